@@ -1,0 +1,182 @@
+package com.torlevo.five.ui.ad;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torlevo.five.R;
+import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
+import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
+import com.torlevo.five.model.resp.RespAd;
+import com.torlevo.five.ui.BaseFragment;
+import com.torlevo.five.widget.ZAutoScrollViewPager;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+
+/**
+ * Ad banner for the "com.torlevo.five" list, shown in an auto-scrolling pager with a circle
+ * indicator. The whole block starts hidden and becomes visible only once a non-empty list arrives.
+ */
+public class AdFragment extends BaseFragment {
+    private View mCurrentView;
+    private ZAutoScrollViewPager gallery;
+    private CirclePageIndicator titles;
+    private RelativeLayout rl_adhome;
+
+    FragmentTransaction ft;
+    public TextView title;
+
+    private AvdsGalleryAdapter mAvdsGalleryAdapter;
+
+    private ArrayList<RespAd.AdMsg> mAds;
+    private RespAd respAd;
+    private int imgWidth;
+    private int imgHeight;
+
+    public static AdFragment newInstance() {
+        AdFragment mAdFragment = new AdFragment();
+        return mAdFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Assigned in onCreate so it is set before onCreateView, which runs later in the fragment
+        // lifecycle.
+        layout = R.layout.adfragment;
+
+        Display display = getActivity().getWindowManager()
+                .getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        imgWidth = metrics.widthPixels;
+        // Banner height is two fifths of the screen width, in integer math with the multiply
+        // first. For example, 1080 px gives 2160 / 5 = 432, and 1081 px also gives 432 because the
+        // remainder is dropped.
+        imgHeight = imgWidth * 2 / 5;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mCurrentView = super.onCreateView(inflater, container, savedInstanceState);
+        // titles is assigned only in initView, so this line relies on super.onCreateView having
+        // called it already.
+        titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int index) {
+                if (mAds != null) {
+                    RespAd.AdMsg item = mAds.get(index);
+                    // An empty title leaves the previous page's text on screen.
+                    if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                        title.setText(item.getTitle());
+                    }
+                }
+            }
+        });
+        // The request runs on every onCreateView, so a recreated view fetches the list again.
+        GetAd();
+        return mCurrentView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void initView(View contentView) {
+        rl_adhome = (RelativeLayout) contentView.findViewById(R.id.rl_adhome);
+        rl_adhome.setVisibility(View.GONE);
+        gallery = (ZAutoScrollViewPager) contentView.findViewById(R.id.avds_Gallery);
+        titles = (CirclePageIndicator) contentView.findViewById(R.id.indicator);
+        title = (TextView) contentView.findViewById(R.id.title);
+    }
+
+    public void GetAd() {
+        RequestCenter.newInstance().GetAdvertList(getActivity(),
+                "com.torlevo.five", new DisposeDataListener() {
+                    @Override
+                    public void onSuccess(Object responseObj) {
+                        // The reply can arrive after the activity is gone or finishing, and in
+                        // that case no view is touched.
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
+                        respAd = (RespAd) responseObj;
+                        if (respAd != null) {
+                            try {
+                                if (respAd.isResult()) {
+                                    mAds = respAd.getDataList();
+                                    // rl_adhome stays GONE, as set in initView, on failure, on a
+                                    // false result, or when the list is empty.
+                                    if (mAds != null && mAds.size() > 0) {
+                                        rl_adhome.setVisibility(View.VISIBLE);
+                                        mAvdsGalleryAdapter = new AvdsGalleryAdapter(getActivity(), imgWidth, imgHeight);
+                                        // Fixes the pager height to imgHeight and lets its width
+                                        // fill the parent.
+                                        gallery.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight));
+                                        mAvdsGalleryAdapter.setmDatas(mAds);
+                                        // The adapter must be set before titles.setViewPager,
+                                        // because the indicator rejects a pager without an
+                                        // adapter.
+                                        gallery.setAdapter(mAvdsGalleryAdapter);
+
+                                        //设置轮播方向
+                                        gallery.setDirection(1);
+                                        //触摸时停止轮播
+                                        gallery.setStopScrollWhenTouch(true);
+                                        //是否循环
+                                        gallery.setCycle(true);
+                                        // Keeps every ad page alive, so cycling never rebuilds a
+                                        // page, at the cost of holding them all.
+                                        gallery.setOffscreenPageLimit(mAds.size());
+                                        //设置与指示器关联
+                                        titles.setViewPager(gallery);
+                                        // The first title is set directly below rather than left
+                                        // to the page listener.
+                                        titles.setCurrentItem(0);
+                                        titles.requestLayout();
+                                        RespAd.AdMsg item = mAds.get(0);
+                                        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                                            title.setText(item.getTitle());
+                                        }
+                                    }
+                                } else {
+                                    // On a false result this fragment shows the server message as
+                                    // a toast.
+                                    toast(respAd.getMsg());
+                                }
+                            } catch (Exception e) {
+                                // An exception while binding is printed and dropped, and the views
+                                // keep whatever state they had reached.
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object reasonObj) {
+                        // Only the progress indicator is hidden; the banner stays hidden.
+                        hideProgress();
+                    }
+                }, RespAd.class);
+    }
+}

@@ -1,0 +1,199 @@
+package com.torlevo.five.ui.ad;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torlevo.five.R;
+import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
+import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
+import com.torlevo.five.model.resp.RespAd;
+import com.torlevo.five.ui.BaseFragment;
+import com.torlevo.five.ui.slidingmenu.AndActivity;
+import com.torlevo.five.widget.ZAutoScrollViewPager;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+
+/**
+ * Ad banner for the "home" list, in an auto-scrolling pager with a circle indicator. It shows the
+ * bottom bar only when there is more than one ad.
+ */
+public class AdHomeFragment extends BaseFragment {
+    private View mCurrentView;
+    private ZAutoScrollViewPager gallery;
+    private CirclePageIndicator titles;
+    private RelativeLayout rl_adhome;
+
+    FragmentTransaction ft;
+    public TextView title;
+    private RelativeLayout bottombar;
+
+    private AvdsHomeGalleryAdapter mAvdsGalleryAdapter;
+
+    private ArrayList<RespAd.AdMsg> mAds;
+    private RespAd respAd;
+    private int imgWidth;
+    private int imgHeight;
+
+    public static AdHomeFragment newInstance() {
+        AdHomeFragment mAdFragment = new AdHomeFragment();
+        return mAdFragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layout = R.layout.adfragment;
+
+        Display display = getActivity().getWindowManager()
+                .getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        imgWidth = metrics.widthPixels;
+        // Banner height is two fifths of the screen width, with the multiply first. For example,
+        // 720 px gives 1440 / 5 = 288, and 1080 px gives 432.
+        imgHeight = imgWidth * 2 / 5;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mCurrentView = super.onCreateView(inflater, container, savedInstanceState);
+        // gallery is assigned only in initView, so this block relies on super.onCreateView having
+        // called it.
+        try {
+            ((AndActivity) getActivity()).sm.addIgnoredView(gallery);
+            // When this call succeeds, the method returns here and never registers the listener or
+            // requests ads.
+            return null;
+        } catch (Exception e) {
+            // The page listener, the ad request and the returned view are set up only on this
+            // path, reached when the cast to AndActivity or the call on sm throws.
+            titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrollStateChanged(int arg0) {
+                }
+
+                @Override
+                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                }
+
+                @Override
+                public void onPageSelected(int index) {
+                    if (mAds != null) {
+                        RespAd.AdMsg item = mAds.get(index);
+                        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                            // An empty title leaves the previous page's text on screen.
+                            title.setText(item.getTitle() + "");
+                        }
+                    }
+                }
+            });
+            GetAd();
+            return mCurrentView;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void initView(View contentView) {
+        rl_adhome = (RelativeLayout) contentView.findViewById(R.id.rl_adhome);
+        bottombar = (RelativeLayout) contentView.findViewById(R.id.bottombar);
+        rl_adhome.setVisibility(View.GONE);
+        gallery = (ZAutoScrollViewPager) contentView.findViewById(R.id.avds_Gallery);
+        titles = (CirclePageIndicator) contentView.findViewById(R.id.indicator);
+        title = (TextView) contentView.findViewById(R.id.title);
+    }
+
+    private void GetAd() {
+        RequestCenter.newInstance().GetAdvertList(getActivity(),
+                "home", new DisposeDataListener() {
+                    @Override
+                    public void onSuccess(Object responseObj) {
+                        // The reply can arrive after the activity is gone or finishing, and in
+                        // that case no view is touched.
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
+                        respAd = (RespAd) responseObj;
+                        if (respAd != null) {
+                            try {
+                                if (respAd.isResult()) {
+                                    mAds = respAd.getDataList();
+                                    // rl_adhome stays GONE, as set in initView, on failure, on a
+                                    // false result, or when the list is empty. A false result is
+                                    // ignored without a message.
+                                    if (mAds != null && mAds.size() > 0) {
+                                        rl_adhome.setVisibility(View.VISIBLE);
+                                        // Unlike AdFragment's adapter, this one takes no image
+                                        // size; only the pager height below uses imgHeight.
+                                        mAvdsGalleryAdapter = new AvdsHomeGalleryAdapter(getActivity());
+                                        gallery.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight));
+                                        mAvdsGalleryAdapter.setmDatas(mAds);
+                                        // The adapter must be set before titles.setViewPager,
+                                        // because the indicator rejects a pager without an
+                                        // adapter.
+                                        gallery.setAdapter(mAvdsGalleryAdapter);
+
+                                        //设置轮播方向
+                                        gallery.setDirection(1);
+                                        //触摸时停止轮播
+                                        gallery.setStopScrollWhenTouch(true);
+                                        //是否循环
+                                        gallery.setCycle(true);
+                                        // Keeps every ad page alive, so cycling never rebuilds a
+                                        // page.
+                                        gallery.setOffscreenPageLimit(mAds.size());
+                                        //设置与指示器关联
+                                        titles.setViewPager(gallery);
+                                        titles.setCurrentItem(0);
+                                        titles.requestLayout();
+                                        // The first title is set directly here rather than left to
+                                        // the page listener.
+                                        RespAd.AdMsg item = mAds.get(0);
+                                        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                                            title.setText(item.getTitle() + "");
+                                        }
+                                        // With a single ad the bar is hidden; with two or more it
+                                        // is shown.
+                                        if (mAds.size() > 1) {
+                                            bottombar.setVisibility(View.VISIBLE);
+                                        } else {
+                                            bottombar.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                // An exception while binding is printed and dropped, and the views
+                                // keep whatever state they had reached.
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object reasonObj) {
+                        // Only the progress indicator is hidden; the banner stays hidden.
+                        hideProgress();
+                    }
+                }, RespAd.class);
+    }
+}
