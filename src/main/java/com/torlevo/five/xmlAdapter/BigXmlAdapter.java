@@ -82,10 +82,8 @@ public class BigXmlAdapter {
                             setFields(currentObject,items);
                             break;
                         }
-                        // 其余开始标签同样进入下面的类名判断
+                        break;
                     case XmlPullParser.END_TAG:
-                        // Reached by closing tags, and by fall-through from the class's own start
-                        // tag or from start tags seen before the first object.
                         if (parser.getName().equals(clazz.getSimpleName())){
                             arrayList.add(currentObject);
                         }

@@ -79,10 +79,8 @@ public class XmlAdapter {
                             setFields(currentObject,items);
                             break;
                         }
-                        // 其余开始标签同样进入下面的类名判断
+                        break;
                     case XmlPullParser.END_TAG:
-                        // Reached by closing tags and by fall-through from the class's own start
-                        // tag.
                         if (parser.getName().equals(clazz.getSimpleName())){
                             arrayList.add(currentObject);
                         }

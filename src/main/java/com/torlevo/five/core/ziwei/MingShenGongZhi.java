@@ -45,7 +45,7 @@ public class MingShenGongZhi {
                 mingZhu = "巨门";
                 break;
             case zhi3:
-                mingZhu = "存禄";
+                mingZhu = "禄存";
                 break;
             case zhi4:
                 mingZhu = "文曲";
@@ -69,7 +69,7 @@ public class MingShenGongZhi {
                 mingZhu = "文曲";
                 break;
             case zhi11:
-                mingZhu = "存禄";
+                mingZhu = "禄存";
                 break;
             case zhi12:
                 mingZhu = "巨门";
@@ -140,8 +140,8 @@ public class MingShenGongZhi {
 
         // Number the branches by position p, with 子 = 1 up to 亥 = 12. In every row the first half
         // is (wuXing + 3 − p) mod 12, counting backward from the branch at position wuXing + 2; a
-        // result of 0 means 亥. For p from 1 to 8 the second half counts forward as (wuXing + 1 +
-        // p) mod 12. So 子 (p = 1) and 午 (p = 7) always give the same branch twice.
+        // result of 0 means 亥. The second half counts forward as (wuXing + 1 + p) mod 12. So 子
+        // (p = 1) and 午 (p = 7) always give the same branch twice.
         switch (wuXing){
             case 1:
                 switch (mingGongZhi){
@@ -178,7 +178,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "午,子";
+                        mingShen = "午,戌";
                         break;
 
                     case zhi10:
@@ -232,7 +232,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "未,丑";
+                        mingShen = "未,亥";
                         break;
 
                     case zhi10:
@@ -288,7 +288,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "申,寅";
+                        mingShen = "申,子";
                         break;
 
                     case zhi10:
@@ -340,7 +340,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "酉,卯";
+                        mingShen = "酉,丑";
                         break;
 
                     case zhi10:
@@ -392,7 +392,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "戌,辰";
+                        mingShen = "戌,寅";
                         break;
 
                     case zhi10:
@@ -445,7 +445,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "亥,巳";
+                        mingShen = "亥,卯";
                         break;
 
                     case zhi10:
@@ -497,7 +497,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "子,午";
+                        mingShen = "子,辰";
                         break;
 
                     case zhi10:
@@ -549,7 +549,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "丑,未";
+                        mingShen = "丑,巳";
                         break;
 
                     case zhi10:
@@ -601,7 +601,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "寅,申";
+                        mingShen = "寅,午";
                         break;
 
                     case zhi10:
@@ -653,7 +653,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "卯,酉";
+                        mingShen = "卯,未";
                         break;
 
                     case zhi10:
@@ -705,7 +705,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "辰,戌";
+                        mingShen = "辰,申";
                         break;
 
                     case zhi10:
@@ -757,7 +757,7 @@ public class MingShenGongZhi {
                         break;
 
                     case zhi9:
-                        mingShen = "巳,亥";
+                        mingShen = "巳,酉";
                         break;
 
                     case zhi10:
