@@ -260,7 +260,7 @@ public class DataResult {
 	static int getFiveEra(int[] era) {
 		for (int a = 0; a < era.length; a++) {
 			for (int b = 0; b < era.length; b++) {
-				int c = ZCoreData.FIVE_ERA_INDEX[era[b]][era[b]];
+				int c = ZCoreData.FIVE_ERA_INDEX[era[a]][era[b]];
 				if(c != -1) return c;
 			}
 		}

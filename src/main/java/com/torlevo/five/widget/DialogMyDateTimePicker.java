@@ -421,7 +421,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 
 				int [] tmp = null;
 				try {
-					tmp = luozhuangLunar.solarToLunar2(""+curr_year+""+(curr_month<10?("0"+curr_month):curr_month)+""+curr_day);
+					tmp = luozhuangLunar.solarToLunar2(""+curr_year+""+(curr_month<10?("0"+curr_month):curr_month)+""+(curr_day<10?("0"+curr_day):curr_day));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

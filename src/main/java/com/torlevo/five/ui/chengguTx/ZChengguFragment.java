@@ -68,8 +68,8 @@ public class ZChengguFragment extends BaseFragment {
         // "<two-character name> HH:MM--HH:MM": the result screen takes the first two characters as
         // the hour key and splits the rest on "--" and ":".
         year = "1942";
-        month = "2014052600006128";
-        day = "2014052600006128";
+        month = "1";
+        day = "1";
         time = "子时 23:00--1:00";
         yearsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

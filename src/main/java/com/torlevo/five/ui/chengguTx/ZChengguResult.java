@@ -109,7 +109,7 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
         yearDatas.put("辛亥", (float) 1.7);
         yearDatas.put("癸亥", (float) 0.7);
         // Looked up with ""+nongli2[1], so keys must be decimal strings without leading zeros.
-        monthDatas.put("2014052600006128", (float) 0.6);
+        monthDatas.put("1", (float) 0.6);
         monthDatas.put("2", (float) 0.7);
         monthDatas.put("3", (float) 1.8);
         monthDatas.put("4", (float) 0.9);
@@ -122,7 +122,7 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
         monthDatas.put("11", (float) 0.9);
         monthDatas.put("12", (float) 0.5);
         // Looked up with ""+nongli2[2], in the same decimal-string form.
-        dayDatas.put("2014052600006128", (float) 0.5);
+        dayDatas.put("1", (float) 0.5);
         dayDatas.put("2", (float) 1.0);
         dayDatas.put("3", (float) 0.8);
         dayDatas.put("4", (float) 1.5);
@@ -200,7 +200,7 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
 
         try {
             //计算阴历
-            int[] nongli2 = luozhuangLunar.solarToLunar2(year + "" + (Integer.parseInt(month) < 10 ? "0" + Integer.parseInt(month) : Integer.parseInt(month)) + day);
+            int[] nongli2 = luozhuangLunar.solarToLunar2(year + "" + (Integer.parseInt(month) < 10 ? "0" + Integer.parseInt(month) : Integer.parseInt(month)) + (Integer.parseInt(day) < 10 ? "0" + Integer.parseInt(day) : Integer.parseInt(day)));
             // A missing key makes get return null, and unboxing throws NullPointerException. The
             // catch below logs it, and totalw keeps its prior value (0.0 on first creation).
             totalw = yearDatas.get(DataResult.bazi.split("  ")[0]) + monthDatas.get("" + nongli2[1])
