@@ -356,16 +356,16 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
     @ColorRes
     private int getThemeColor(Context context, int originColor, String theme) {
         int currentColor = -1;
-        // Only these three exact color values are remapped. The first two map to the theme's base
+        // Only these three exact opaque color values are remapped. The first two map to the theme's base
         // color and the third to its "_dark" variant. Any other value keeps -1.
         switch (originColor) {
-            case 0xd64242:
+            case 0xFFd64242:
                 currentColor = context.getResources().getIdentifier(theme, "color", getPackageName());
                 break;
-            case 0xd04040:
+            case 0xFFd04040:
                 currentColor = context.getResources().getIdentifier(theme, "color", getPackageName());
                 break;
-            case 0xbe3a3a:
+            case 0xFFbe3a3a:
                 currentColor = context.getResources().getIdentifier(theme + "_dark", "color", getPackageName());
                 break;
         }

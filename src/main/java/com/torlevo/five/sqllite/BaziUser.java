@@ -1,0 +1,5 @@
+package com.torlevo.five.sqllite;
+
+/** A stored birth record; BaziUserActivity only declares a list of them. */
+public class BaziUser {
+}

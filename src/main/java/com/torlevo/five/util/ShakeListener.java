@@ -1,0 +1,5 @@
+package com.torlevo.five.util;
+
+/** Shake detector of the lots screen; the screen only declares a field of this type. */
+public class ShakeListener {
+}
