@@ -72,7 +72,7 @@ public class AppClient {
 
     public void get(Context context, String url, RequestCallBack responseHandler) {
 
-        client.send(HttpRequest.HttpMethod.GET, url, responseHandler);
+        client.send(HttpRequest.HttpMethod.GET, ConstansJsonUrl.route(url), responseHandler);
     }
 
     public void showProgress(FragmentActivity mActivity, String msg) {
@@ -116,7 +116,7 @@ public class AppClient {
             responseHandler.onFailure(new HttpException(), "请求参数有误");
         }
         client.configDefaultHttpCacheExpiry(2 * 1000);
-        client.send(HttpRequest.HttpMethod.GET, url, params, responseHandler);
+        client.send(HttpRequest.HttpMethod.GET, ConstansJsonUrl.route(url), params, responseHandler);
         HttpRequest mHttpRequest = new HttpRequest(HttpRequest.HttpMethod.GET,url);
         mHttpRequest.setRequestParams(params);
 
@@ -140,7 +140,7 @@ public class AppClient {
         client.configDefaultHttpCacheExpiry(2 * 1000);
         ResponseStream responseStream = null;
         try {
-            responseStream = client.sendSync(HttpRequest.HttpMethod.GET, url, params);
+            responseStream = client.sendSync(HttpRequest.HttpMethod.GET, ConstansJsonUrl.route(url), params);
         } catch (HttpException e1) {
             e1.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class AppClient {
             params = new RequestParams();
         }
         client.configDefaultHttpCacheExpiry(1 * 1000);
-        client.send(HttpRequest.HttpMethod.GET, url, params, responseHandler);
+        client.send(HttpRequest.HttpMethod.GET, ConstansJsonUrl.route(url), params, responseHandler);
     }
 
     public void post(Context context, String url, JSONObject json,
@@ -162,7 +162,7 @@ public class AppClient {
         if (params == null) {
             params = new RequestParams();
         }
-        client.send(HttpRequest.HttpMethod.POST, url, params, responseHandler);
+        client.send(HttpRequest.HttpMethod.POST, ConstansJsonUrl.route(url), params, responseHandler);
 
     }
 
@@ -179,7 +179,7 @@ public class AppClient {
         } catch (Exception e) {
             responseHandler.onFailure(new HttpException(), "请求参数有误");
         }
-        client.send(HttpRequest.HttpMethod.POST, url, params, responseHandler);
+        client.send(HttpRequest.HttpMethod.POST, ConstansJsonUrl.route(url), params, responseHandler);
     }
 
     public interface AddPointsSuccess {

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torlevo.five.R;
+import com.torlevo.five.httpcore.ConstansJsonUrl;
 import com.torlevo.five.model.resp.AppVersionBean;
 
 import java.io.File;
@@ -144,7 +145,7 @@ public class DownLoadUtilNew {
 					mSavePath = sdpath + "download";
 					String apkUrl = bean.getApkPath().trim();
 
-					URL url = new URL("http://203.0.113.10/zzly_update/utils/upload/app/"+apkUrl);
+					URL url = new URL(ConstansJsonUrl.route("http://203.0.113.10/zzly_update/utils/upload/app/"+apkUrl));
 					// 创建连接
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.httpcore.ConstansJsonUrl;
 import com.torlevo.five.sqllite.name.DBNameSourse;
 import com.torlevo.five.sqllite.name.NameDb;
 import com.torlevo.five.sqllite.name.signalName;
@@ -284,7 +285,7 @@ public class NameResultActivity extends BaseActivity implements View.OnClickList
     private Document getdata(String url) {
         Document doc = null;
         try {
-            doc = Jsoup.connect(url).get();
+            doc = Jsoup.connect(ConstansJsonUrl.route(url)).get();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class RequestCenter {
             jsonObject.put("serviceid","getXyqList");
             jsonObject.put("pageSize",pageSize);
             jsonObject.put("pageNum",pageNum);
-            if(upUid!=0){
+            if(uid!=0){
                 dataObj.put("uid",uid);
             }
             if(upUid!=0){
@@ -93,7 +93,7 @@ public class RequestCenter {
             jsonObject.put("serviceid","getXyqByAnswerList");
             jsonObject.put("pageSize",pageSize);
             jsonObject.put("pageNum",pageNum);
-            if(upUid!=0){
+            if(uid!=0){
                 dataObj.put("uid",uid);
             }
             if(upUid!=0){

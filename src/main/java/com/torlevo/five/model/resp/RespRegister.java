@@ -1,0 +1,4 @@
+package com.torlevo.five.model.resp;
+
+public class RespRegister extends BaseRespBean {
+}
