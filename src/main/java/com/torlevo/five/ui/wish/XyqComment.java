@@ -760,7 +760,7 @@ private int pos;
             viewLayout.tv_tnickname.setText(replayData.getTnickname());
             viewLayout.tv_replytime.setText(TimeUtil.getTimeInterval(nowTime,replayData.getOperateTime()));
             Spanned span = Html.fromHtml((replayData.getContent()).replace("\n", "<br/>").replace("\r\n", "<br/>"));
-            viewLayout.tv_replycontent.setMovementMethod(MyLinkMovementMethod.getInstance());
+            viewLayout.tv_replycontent.setMovementMethod(MyLinkMovementMethod.getShared());
             viewLayout.tv_replycontent.setDispatchToParent(true);
             viewLayout.tv_replycontent.setText(span + "");
             MyURLSpan.parseLinkText(viewLayout.tv_replycontent, span);

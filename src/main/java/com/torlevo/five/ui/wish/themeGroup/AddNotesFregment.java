@@ -424,7 +424,7 @@ class MyAdapter extends BaseAdapter {
         final String content = note.getContent();
         // Newlines become <br/> so line breaks survive Html.fromHtml.
         Spanned spanned = Html.fromHtml(content.replace("\n", "<br/>").replace("\r\n", "<br/>"));
-        holder.tv_content.setMovementMethod(MyLinkMovementMethod.getInstance());
+        holder.tv_content.setMovementMethod(MyLinkMovementMethod.getShared());
         // The text is set as a plain string, and links are applied afterwards from the spanned
         // form by MyURLSpan.parseLinkText.
         holder.tv_content.setText(""+spanned);

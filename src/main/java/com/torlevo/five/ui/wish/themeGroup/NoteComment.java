@@ -1256,7 +1256,7 @@ public class NoteComment extends BaseActivity implements OnClickListener,
             holder.tv_tnickname.setText(replayData.getTnickname() + "");
             holder.tv_replytime.setText(TimeUtil.getTimeInterval(nowTime, replayData.getOperateTime()));
             Spanned spanned = Html.fromHtml(replayData.getContent().replace("\n", "<br/>").replace("\r\n", "<br/>"));
-            holder.tv_replycontent.setMovementMethod(MyLinkMovementMethod.getInstance());
+            holder.tv_replycontent.setMovementMethod(MyLinkMovementMethod.getShared());
             holder.tv_replycontent.setDispatchToParent(true);
             holder.tv_replycontent.setText("" + spanned);
             MyURLSpan.parseLinkText(holder.tv_replycontent, spanned);

@@ -556,7 +556,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
             final String content = note.getContent();
             final Spanned htmlContent = Html.fromHtml(content.replace("\n", "<br/>").replace("\r\n","<br/>"));
 
-            holder.tv_content.setMovementMethod(MyLinkMovementMethod.getInstance());
+            holder.tv_content.setMovementMethod(MyLinkMovementMethod.getShared());
             holder.tv_content.setText("" + htmlContent);
             MyURLSpan.parseLinkText(holder.tv_content, htmlContent);
             holder.tv_author.setText(note.getNickName());
