@@ -1076,7 +1076,7 @@ public class WnlActivity extends BaseActivity implements OnClickListener,DialogM
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            img_close.setOnClickListener(new OnClickListener() {
+            img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -190,6 +190,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
 
                 getData();
             }
+            transaction.commitAllowingStateLoss();
         }
     }
 

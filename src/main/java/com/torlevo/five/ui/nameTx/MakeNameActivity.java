@@ -77,7 +77,7 @@ public class MakeNameActivity extends BaseActivity{
                 // Each spinner label maps to the code sent as five_str. "什么都不缺" sends an empty
                 // string, and any other label keeps the previous value.
                 if(FiveItem.equals("金")){
-                    five_str="2014052600006128";
+                    five_str="1";
                 }else if(FiveItem.equals("木")){
                     five_str="2";
                 }else if(FiveItem.equals("水")){

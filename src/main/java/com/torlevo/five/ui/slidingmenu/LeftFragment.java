@@ -34,7 +34,7 @@ import com.torlevo.five.model.resp.RespSystemSet;
 import com.torlevo.five.ui.BaseFragment;
 import com.torlevo.five.ui.IntegralTask2;
 import com.torlevo.five.ui.LoginActivity;
-import com.torlevo.five.ui.MianxiangActivity;
+import com.torlevo.five.ui.ZY_MianxiangActivity;
 import com.torlevo.five.ui.NormalFragmentActivity;
 import com.torlevo.five.ui.WebActivity2;
 import com.torlevo.five.ui.WnlActivity;
@@ -617,7 +617,7 @@ import java.util.ArrayList;
 				// with the name as its flag.
 				switch (name) {
 					case "面相分析":
-						mIntent.setClass(getActivity(), MianxiangActivity.class);
+						mIntent.setClass(getActivity(), ZY_MianxiangActivity.class);
 						getActivity().startActivity(mIntent);
 						break;
 					case "关帝灵签":
@@ -767,7 +767,7 @@ import java.util.ArrayList;
 				if (leftCate.getLink() == null || leftCate.getLink().equals("")) {
 					switch (name) {
 						case "面相分析":
-							mIntent.setClass(getActivity(), MianxiangActivity.class);
+							mIntent.setClass(getActivity(), ZY_MianxiangActivity.class);
 							getActivity().startActivity(mIntent);
 							break;
 						case "关帝灵签":

@@ -133,7 +133,7 @@ public class RglmResultOnline extends BaseActivity implements View.OnClickListen
 		String[] bazi = DataResult.bazi.split("  ");
 		String[] wuxing = DataResult.wuxing.split("  ");
 		String shengxiao = DataResult.shengxiao;
-		int jiejie = ZysmTimeUtil.getJijie(Integer.parseInt(month));
+		String jiejie = ZysmTimeUtil.getJijie(Integer.parseInt(month));
 
 		char[] yeartoChar = wuxing[2].toCharArray();
 
