@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,18 +19,12 @@ import com.torlevo.five.ui.wish.QuanziTabFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
 import com.torlevo.five.widget.NavigateTabBar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandInServer;
 
 /**
  * Starts the app the way the launcher does (the manifest's launcher activity, with the stand-in
@@ -40,67 +32,36 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     /** Points the app at the stand-in server and launches the manifest's launcher activity. */
     public static FragmentActivity launch() throws Exception {
+        StandIn.point();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("zysm_sp", 0).edit().putString("server", "http://127.0.0.1:" + server.port()).commit();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(main, launcher).setup().get();
-        idle();
+        StandIn.idle();
         return activity;
-    }
-
-    /** Lets the main looper run until the background requests have answered. */
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     @Test
     public void launcherShowsTheFiveTabsAndEachTabItsFragment() throws Exception {
         FragmentActivity activity = launch();
         NavigateTabBar bar = (NavigateTabBar) activity.findViewById(R.id.mainTabBar);
-        List<String> shown = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), shown);
+        List<String> shown = StandIn.texts(activity.getWindow().getDecorView());
         System.out.println("Main screen: " + shown);
         assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "测算", "许愿墙", "易友圈", "易学堂")));
 
         Class<?>[] tabs = {ZMainFragment.class, LeftFragment.class, XyTabFragment.class, QuanziTabFragment.class, NewsFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
             bar.setCurrentSelectedTab(i);
-            idle();
+            StandIn.idle();
             Fragment visible = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f.isVisible() && f.getView() != null && f.getView().getParent() != null
                         && ((View) f.getView().getParent()).getId() == android.R.id.tabcontent) visible = f;
             }
             assertEquals(tabs[i], visible.getClass());
-            List<String> tabTexts = new ArrayList<>();
-            texts(visible.getView(), tabTexts);
-            System.out.println(tabs[i].getSimpleName() + ": " + tabTexts);
+            System.out.println(tabs[i].getSimpleName() + ": " + StandIn.texts(visible.getView()));
         }
     }
 }

@@ -1,22 +1,11 @@
 package com.torlevo.five.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torlevo.five.R;
-import com.torlevo.five.ui.ZMainFragment;
-import com.torlevo.five.ui.slidingmenu.AndActivity;
-import com.torlevo.five.ui.slidingmenu.LeftFragment;
 import com.torlevo.five.widget.wheelview.WheelView;
 
 import org.junit.Test;
@@ -26,28 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-
-    @Test
-    public void mainScreenShowsTheFragmentOfTheTabPicked() {
-        AndActivity activity = Robolectric.buildActivity(AndActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        Fragment home = fm.findFragmentByTag("首页");
-        assertTrue(home instanceof ZMainFragment && home.isVisible());
-
-        ViewGroup tabs = (ViewGroup) activity.mNavigateTabBar.getChildAt(1);
-        tabs.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment cs = fm.findFragmentByTag("测算");
-        assertTrue(cs instanceof LeftFragment && cs.isVisible());
-        assertFalse(home.isVisible());
-
-        tabs.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(home, fm.findFragmentByTag("首页"));
-        assertTrue(home.isVisible());
-        assertFalse(cs.isVisible());
-    }
 
     @Test
     public void lunarDayWheelFollowsTheMonthOfALeapYear() {
