@@ -141,8 +141,8 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                     String fontStr = "";
                     String yearStr = "";
                     // Index 0 of the result is the year part and indexes 1 and 2 the month and
-                    // day. Month plus day (fontStr) is the key for both the week-of-year lookup
-                    // and the solar term map.
+                    // day. The solar term map is keyed by the date as "yyyy-MM-dd" (day).
+                    String day = String.format("%04d-%02d-%02d", Integer.parseInt(str1[0]), Integer.parseInt(str1[1]), Integer.parseInt(str1[2]));
                     String[] wuxing = DataResult.birth_bazi(str1[0], str1[1], str1[2], "0", "0");
                     for (int j = 0; j < 3; j++) {
                         if (j == 0) {
@@ -156,10 +156,10 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                         }
                     }
                     tv_wuxing.setText(yearStr);
-                    tv_zhou.setText("第" + TimeUtil.getWeekOfyear(fontStr) + "周 " + bean.getJiaZiShengXiao() + "、" + TimeUtil.getConstellation(Integer.parseInt(str1[1]), Integer.parseInt(str1[2])));
+                    tv_zhou.setText("第" + TimeUtil.getWeekOfyear(day) + "周 " + bean.getJiaZiShengXiao() + "、" + TimeUtil.getConstellation(Integer.parseInt(str1[1]), Integer.parseInt(str1[2])));
                     HashMap<String, String> strHashMap = SolarTerms.solarTermToString(Integer.parseInt(str1[0]));
-                    if (strHashMap.get(fontStr) != null) {
-                        final String jieqi = strHashMap.get(fontStr);
+                    if (strHashMap.get(day) != null) {
+                        final String jieqi = strHashMap.get(day);
                         tv_jieqi.setText("" + jieqi);
                         tv_jieqi.setVisibility(View.VISIBLE);
                         tv_jieqi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

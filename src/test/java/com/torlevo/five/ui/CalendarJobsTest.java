@@ -1,0 +1,242 @@
+package com.torlevo.five.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.torlevo.five.AppStartTest;
+import com.torlevo.five.R;
+import com.torlevo.five.StandIn;
+import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.core.SolarTerms;
+import com.torlevo.five.ui.dayxj.CalendarAdapter;
+import com.torlevo.five.ui.dayxj.DateInfo;
+import com.torlevo.five.ui.yiji.JiriDetailFragment;
+import com.torlevo.five.util.TimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+/** The home page, almanac, month grid, 择日, city, dreams and About jobs, as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+    private static Activity start(Intent i) throws Exception {
+        StandIn.point();
+        Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, i).setup().get();
+        StandIn.idle();
+        return a;
+    }
+
+    private static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        return i;
+    }
+
+    /** The check's toast showed and nothing was started. */
+    private static void refused(Activity a) {
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static void later(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        StandIn.idle();
+    }
+
+    private static List<String> texts(Activity a) {
+        return StandIn.texts(a.getWindow().getDecorView());
+    }
+
+    private static Fragment child(FragmentActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof ZMainFragment) return f.getChildFragmentManager().findFragmentById(id);
+        throw new AssertionError("no home page");
+    }
+
+    /** Home date and lunar date; month grid: tapping a day with a solar term shows the term and that day's week. */
+    @Test
+    public void homeGridDayShowsItsSolarTermAndWeek() throws Exception {
+        FragmentActivity main = AppStartTest.launch();
+        View yiji = child(main, R.id.yijiFragment).getView();
+        Calendar now = Calendar.getInstance();
+        String head = StandIn.texts(main.getWindow().getDecorView()).subList(0, 2).toString();
+        assertTrue(head, head.startsWith("[" + now.get(Calendar.YEAR) + "年") && head.contains("星期") && head.contains("农历"));
+        String month = String.format("%04d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1), day = null;
+        for (Map.Entry<String, String> e : SolarTerms.solarTermToString(now.get(Calendar.YEAR)).entrySet())
+            if (e.getKey().startsWith(month) && (day == null || e.getKey().compareTo(day) > 0)) day = e.getKey();
+        AdapterView<?> grid = (AdapterView<?>) ((android.view.ViewGroup) yiji.findViewById(R.id.threeGroup)).getChildAt(1);
+        List<?> cells = ((CalendarAdapter) grid.getAdapter()).getList();
+        int pos = -1;
+        for (int i = 0; i < cells.size() && pos < 0; i++) {
+            DateInfo d = (DateInfo) cells.get(i);
+            if (d.isThisMonth() && d.getDate() == Integer.parseInt(day.substring(8))) pos = i;
+        }
+        grid.performItemClick(null, pos, pos);
+        StandIn.idle();
+        TextView term = (TextView) yiji.findViewById(R.id.tv_jieqi);
+        assertEquals(View.VISIBLE, term.getVisibility());
+        assertEquals(SolarTerms.solarTermToString(now.get(Calendar.YEAR)).get(day), term.getText().toString());
+        String week = ((TextView) yiji.findViewById(R.id.tv_zhou)).getText().toString();
+        assertTrue(week, week.startsWith("第" + TimeUtil.getWeekOfyear(day) + "周"));
+    }
+
+    /** Home: the weather card fills from the stored place when no fix comes and opens the forecast. */
+    @Test
+    public void homeWeatherCardOpensForecast() throws Exception {
+        FragmentActivity main = AppStartTest.launch();
+        ZMainFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ZMainFragment) home = (ZMainFragment) f;
+        home.locationListener.onLocationChanged(null);
+        StandIn.idle();
+        View v = home.getView();
+        assertEquals("北京", ((TextView) v.findViewById(R.id.tv_city_title)).getText().toString());
+        assertTrue(((TextView) v.findViewById(R.id.tv_temperature)).getText().toString().endsWith("°"));
+        v.findViewById(R.id.rl_weather).performClick();
+        Intent i = next(main);
+        assertNotNull(i.getSerializableExtra("caiyunBean"));
+        List<String> forecast = texts(start(i));
+        assertTrue(forecast.toString(), forecast.size() > 3 && forecast.get(1).endsWith("°"));
+    }
+
+    /** Home: the today-in-history card opens the list, the daily card its card (before its data: a notice). */
+    @Test
+    public void homeTodayCardsOpenHistoryAndDailyCard() throws Exception {
+        FragmentActivity main = AppStartTest.launch();
+        View today = child(main, R.id.todayFragment).getView();
+        today.findViewById(R.id.btn_suanmore).performClick();
+        List<String> history = texts(start(next(main)));
+        assertTrue(history.toString(), history.size() > 2);
+        today.findViewById(R.id.img_day).performClick();
+        List<String> daily = texts(start(next(main)));
+        assertTrue(daily.toString(), daily.size() > 1 && !daily.contains("暂无日签，请稍后再试"));
+        assertTrue(texts(start(new Intent(main, EveryDayActivity.class))).contains("暂无日签，请稍后再试"));
+    }
+
+    /** 老黄历: the day's 宜/忌 and solar term, the next day, and the hours screen; no date means today. */
+    @Test
+    public void almanacShowsDayStepsAndOpensHours() throws Exception {
+        List<String> today = texts(start(new Intent().setClassName("com.torlevo.five", WnlActivity.class.getName())));
+        assertTrue(today.toString(), today.contains(TimeUtil.GetNowDate().substring(8)));
+        Activity wnl = start(new Intent().setClassName("com.torlevo.five", WnlActivity.class.getName()).putExtra("time", "2026-12-22"));
+        List<String> shown = texts(wnl);
+        assertTrue(shown.toString(), shown.contains("冬至") && shown.contains("宜") && shown.contains("22"));
+        wnl.findViewById(R.id.ll_after).performClick();
+        StandIn.idle();
+        shown = texts(wnl);
+        assertTrue(shown.toString(), shown.contains("23") && !shown.contains("冬至"));
+        wnl.findViewById(R.id.ll_sc).performClick();
+        Intent hours = next(wnl);
+        assertEquals(WnlScActivity.class.getName(), hours.getComponent().getClassName());
+        List<String> rows = texts(start(hours));
+        assertTrue(rows.toString(), rows.toString().contains("23:00-00:59"));
+        wnl.findViewById(R.id.img_time).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((WnlActivity) wnl).onDateTimeSet(0, 2026, 3, 5, 10, false);
+        StandIn.idle();
+        shown = texts(wnl);
+        assertTrue(shown.toString(), shown.contains("05") && shown.contains("惊蛰"));
+    }
+
+    /** 择日: pick a 宜 word, submit without dates (refused), then with a range (good days listed). */
+    @Test
+    public void choseDayListsGoodDaysInRange() throws Exception {
+        Activity tab = start(new Intent().setClassName("com.torlevo.five", NormalFragmentActivity.class.getName()).putExtra("flag", "择日"));
+        later(300);
+        AdapterView<?> words = (AdapterView<?>) tab.findViewById(R.id.gv_hunyi);
+        View first = words.getAdapter().getView(0, null, words);
+        String word = ((TextView) first.findViewById(R.id.name)).getText().toString();
+        first.performClick();
+        Intent pick = next(tab);
+        assertEquals("宜", pick.getStringExtra("type"));
+        FragmentActivity detail = (FragmentActivity) start(pick);
+        detail.findViewById(R.id.submit).performClick();
+        StandIn.idle();
+        refused(detail);
+        JiriDetailFragment f = null;
+        for (Fragment x : detail.getSupportFragmentManager().getFragments()) if (x instanceof JiriDetailFragment) f = (JiriDetailFragment) x;
+        detail.findViewById(R.id.starttimell).performClick();
+        f.onDateTimeSet(0, 2026, 1, 1, 0, false);
+        detail.findViewById(R.id.endtimell).performClick();
+        f.onDateTimeSet(0, 2026, 3, 31, 0, false);
+        detail.findViewById(R.id.submit).performClick();
+        StandIn.idle();
+        AdapterView<?> days = (AdapterView<?>) detail.findViewById(R.id.lv_sc);
+        assertTrue(days.getAdapter().getCount() > 0);
+        View row = days.getAdapter().getView(0, null, days);
+        String date = ((TextView) row.findViewById(R.id.tv_riqi)).getText().toString();
+        assertTrue(date, date.startsWith("2026"));
+        assertTrue(((TextView) row.findViewById(R.id.tv_ji)).getText().toString().contains(word));
+        row.findViewById(R.id.rl_content).performClick();
+        List<String> almanac = texts(start(next(detail)));
+        assertTrue(almanac.toString(), almanac.contains(date.substring(8)));
+    }
+
+    /** City: picking a city stores it and closes the screen. */
+    @Test
+    public void cityPickStoresCity() throws Exception {
+        Activity a = start(new Intent().setClassName("com.torlevo.five", CityActivity.class.getName()));
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.provinceList);
+        list.expandGroup(1);
+        String city = (String) list.getExpandableListAdapter().getChild(1, 0);
+        list.performItemClick(null, 2, 0);
+        later(400);
+        assertEquals(city.contains(".") ? city.split("\\.")[1] : city, ZFiveApplication.getInstance().getCityName(a));
+        assertTrue(a.isFinishing());
+    }
+
+    /** 周公解梦: empty search refused, a word opens its reading, a category lists its dreams. */
+    @Test
+    public void dreamSearchAndCategory() throws Exception {
+        Activity home = start(new Intent().setClassName("com.torlevo.five", NormalFragmentActivity.class.getName()).putExtra("flag", "周公解梦"));
+        home.findViewById(R.id.searchBtn).performClick();
+        refused(home);
+        ((EditText) home.findViewById(R.id.editText)).setText("蛇");
+        home.findViewById(R.id.searchBtn).performClick();
+        Intent i = next(home);
+        assertEquals("解梦详情", i.getStringExtra("flag"));
+        List<String> reading = texts(start(i));
+        assertTrue(reading.toString(), reading.contains("梦到蛇") && reading.size() > 2);
+        AdapterView<?> cates = (AdapterView<?>) home.findViewById(R.id.gv_cate);
+        cates.performItemClick(null, 0, 0);
+        List<String> listed = texts(start(next(home)));
+        assertTrue(listed.toString(), listed.size() > 3);
+        List<String> all = texts(start(new Intent().setClassName("com.torlevo.five", NormalFragmentActivity.class.getName()).putExtra("flag", "解梦查询").putExtra("cate", "")));
+        assertTrue(all.toString(), all.size() > listed.size());
+    }
+
+    /** About: the version check finds the newer version on the server and offers it. */
+    @Test
+    public void aboutOffersNewerVersion() throws Exception {
+        Activity a = start(new Intent().setClassName("com.torlevo.five", AboutActivity.class.getName()));
+        a.findViewById(R.id.rl_update).performClick();
+        StandIn.idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
