@@ -20,10 +20,7 @@ public class ZSQLiteChengguTxDatabase{
     private final String myInstanceId;
     private final String DATABASE_FILENAME = "chenggu.db";
     public static final String PACKAGE_NAME = "com.asuhd.iaushdiuashodhi.shengxiao";
-    /**
-     * When the data directory is /data, this gives /data/data/ followed by PACKAGE_NAME. The file
-     * is written at this path directly, not through the Context.
-     */
+    /** When the data directory is /data, this gives /data/data/ followed by PACKAGE_NAME. */
     public static final String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
 
     /**
@@ -42,11 +39,11 @@ public class ZSQLiteChengguTxDatabase{
         return ourInstance;
     }
 
-    // Copies the bundled database from raw resources on first use, then opens it
+    // Copies the bundled database from raw resources on first use into the app's own files, then opens it
     public static SQLiteDatabase openDatabase(Context context) {
         SQLiteDatabase database = null;
         try {
-            final String DB_FULL_PATH = DB_PATH + "/chenggu.db";
+            final String DB_FULL_PATH = context.getFilesDir() + "/chenggu.db";
             File file = new File(DB_FULL_PATH);
             // The copy runs only when no file exists yet, so a changed raw resource never replaces
             // an earlier copy.
