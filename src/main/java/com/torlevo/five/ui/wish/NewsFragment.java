@@ -26,6 +26,7 @@ public class NewsFragment extends BaseFragment {
     private static final String[] CONTENT = new String[]{"资讯", "每日", "专家", "测试", "视频", "投票"};
     private AuthorListFregment authorListFregment = AuthorListFregment.newInstance();
     private TestFregment testFregment = TestFregment.newInstance(false);
+    private VideoTypeFragment videoTypeFragment = VideoTypeFragment.newInstance();
     private VoteListFregment voteListFregment;
 
     @Override
@@ -58,7 +59,7 @@ public class NewsFragment extends BaseFragment {
                     case 3:
                         return testFregment;
                     case 4:
-                        return VideoTypeFragment.newInstance();
+                        return videoTypeFragment;
                 }
                 return voteListFregment;
             }
@@ -82,6 +83,8 @@ public class NewsFragment extends BaseFragment {
                     authorListFregment.getData();
                 } else if (position == 3) {
                     testFregment.getData();
+                } else if (position == 4) {
+                    videoTypeFragment.getVideoType();
                 } else if (position == 5) {
                     voteListFregment.dataRefresh();
                 }
