@@ -27,7 +27,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 		View.OnClickListener {
 	private Activity mActivity;
 	private OnDateTimeSetListener mCallBack;
-	private static int START_YEAR = 1936, END_YEAR = 2028;
+	private int START_YEAR = 1936, END_YEAR = 2028;
 	private Calendar mCalendar;
 
 	private static int screen_w;
