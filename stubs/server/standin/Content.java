@@ -31,7 +31,7 @@ import static standin.Api.str;
  */
 final class Content {
     static final String GAN = "甲乙丙丁戊己庚辛壬癸", ZHI = "子丑寅卯辰巳午未申酉戌亥", ANIMALS = "鼠牛虎兔龙蛇马羊猴鸡狗猪",
-            JIANCHU = "建除满平定执破危成收开闭";
+            JIANCHU = "建除满平定执破危成收开闭", TERMS = "小寒大寒立春雨水惊蛰春分清明谷雨立夏小满芒种夏至小暑大暑立秋处暑白露秋分寒露霜降立冬小雪大雪冬至";
     static final String[] STARS = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
     final Data data;
     private final Api api;
@@ -42,6 +42,7 @@ final class Content {
         this.api = api;
     }
 
+    @SuppressWarnings("unchecked")
     Object route(Req r, String name) {
         String p = r.path;
         if (p.startsWith("/img/")) return png(p);
@@ -85,9 +86,11 @@ final class Content {
                 return Api.page(r, out);
             }
             case "getDream": {
-                List<Map<String, Object>> hits = new ArrayList<>();
-                for (Map<String, Object> d : data.list("dreams"))
-                    if (!r.s("key").isEmpty() && (str(d.get("key")).contains(r.s("key")) || r.s("key").contains(str(d.get("key"))))) hits.add(d);
+                List<Map<String, Object>> hits = new ArrayList<>(), dreams = new ArrayList<>(data.list("dreams"));
+                for (Map.Entry<String, Object> e : data.map("dreamWords").entrySet()) dreams.add(m("key", e.getKey(), "content_1", e.getValue()));
+                for (Map<String, Object> d : dreams)
+                    if (!r.s("key").isEmpty() && (str(d.get("key")).contains(r.s("key")) || r.s("key").contains(str(d.get("key")))))
+                        hits.add(str(d.get("key")).equals(r.s("key")) ? 0 : hits.size(), d);
                 if (hits.isEmpty()) return Api.fail("没有找到相关的梦");
                 Map<String, Object> o = new LinkedHashMap<>(hits.get(0));
                 o.put("count", hits.size());
@@ -97,8 +100,8 @@ final class Content {
             case "WnlJx": return goodDays(r);
             case "WnlXs": {
                 List<Object> out = new ArrayList<>();
-                for (Map<String, Object> t : data.list("terms"))
-                    if (str(t.get("name")).contains(r.s("xsName")) || r.s("xsName").contains(str(t.get("name")))) out.add(t);
+                for (Map.Entry<String, Object> t : ((Map<String, Object>) data.map("almanac").get("xs")).entrySet())
+                    if (java.util.Arrays.asList(r.s("xsName").split(",")).contains(t.getKey())) out.add(m("name", t.getKey(), "annotation", t.getValue()));
                 return rows(out);
             }
             case "WnlXsType": return rows(data.where("wxTypes", "type", r.s("type")));
@@ -185,6 +188,7 @@ final class Content {
     }
 
     private Object page(Req r, String name) {
+        if (name.equals("dsr24") || name.equals("dsr")) return calendarPage(name.equals("dsr24"));
         String no = r.s("no");
         String kind = name.equals("news") ? "news" : name.equals("authorNews") ? "authorNews" : name.equals("test") ? "tests"
                 : name.equals("play") ? "episodes" : null;
@@ -271,11 +275,40 @@ final class Content {
                 "jiaZiShengXiao", ANIMALS.charAt(yi % 12) + "年", "dangRiShenXiao", "" + ANIMALS.charAt(db),
                 "beiChongShengXiao", "" + ANIMALS.charAt((db + 6) % 12),
                 "caiShen", pick(al, "caiShen", ds), "fuShen", pick(al, "fuShen", ds), "xiShen", pick(al, "xiShen", ds),
-                "jiShen", jcRow.get("jiShen"), "taiShen", pick(al, "taiGan", ds % 5) + pick(al, "taiZhi", db % 6),
+                "jiShen", jcRow.get("jiShen"), "taiShen", pick(al, "taiGan", ds % 5) + " " + pick(al, "taiZhi", db % 6),
                 "shengMen", pick(al, "shengMen", db), "pzbj", pick(al, "pzGan", ds) + " " + pick(al, "pzZhi", db),
-                "jianXingZhiRi", JIANCHU.charAt(jc) + "日", "xingSuZhiRi", pick(al, "xingSu", (int) Math.floorMod(d.toEpochDay() + 11, 28)),
+                "jianXingZhiRi", "" + JIANCHU.charAt(jc), "xingSuZhiRi", pick(al, "xingSu", (int) Math.floorMod(d.toEpochDay() + 11, 28)),
                 "xiongSha39", jcRow.get("xiongSha"), "xiongSha", jcRow.get("xiongSha"), "xiongShaFangWei", "煞" + pick(al, "sha", db % 4),
                 "yi", jcRow.get("yi"), "ji", jcRow.get("ji"), "sclist", sc);
+    }
+
+    /** The day (Beijing time) the sun's apparent longitude reaches 285 + 15 i degrees: term i of the year, 0 = 小寒. */
+    static LocalDate term(int year, int i) {
+        double jd = LocalDate.of(year, 1, 6).toEpochDay() + 2440587.5 + i * 15.22, r = Math.PI / 180;
+        for (int k = 0; k < 8; k++) {
+            double t = (jd - 2451545.0) / 36525, m = (357.52911 + 35999.05029 * t - 0.0001537 * t * t) * r;
+            double l = 280.46646 + 36000.76983 * t + 0.0003032 * t * t + (1.914602 - 0.004817 * t - 0.000014 * t * t) * Math.sin(m)
+                    + (0.019993 - 0.000101 * t) * Math.sin(2 * m) + 0.000289 * Math.sin(3 * m) - 0.00569 - 0.00478 * Math.sin((125.04 - 1934.136 * t) * r);
+            jd += (((285 + 15 * i - l) % 360 + 540) % 360 - 180) / 0.98565;
+        }
+        return LocalDate.ofEpochDay((long) Math.floor(jd - 2440587.5 + 8 / 24.0));
+    }
+
+    /** 二十四节气: this year's terms with their dates; 倒数日: the days left to each festival's next date. */
+    @SuppressWarnings("unchecked")
+    private String calendarPage(boolean terms) {
+        LocalDate now = LocalDate.now();
+        java.util.TreeMap<String, String> rows = new java.util.TreeMap<>();
+        if (terms) for (int i = 0; i < 24; i++) rows.put(term(now.getYear(), i).toString(), TERMS.substring(2 * i, 2 * i + 2));
+        else for (Map.Entry<String, Object> f : ((Map<String, Object>) data.map("almanac").get("festivals")).entrySet()) {
+            LocalDate d = LocalDate.parse(now.getYear() + "-" + f.getKey());
+            if (d.isBefore(now)) d = d.plusYears(1);
+            rows.put(String.format("%03d", ChronoUnit.DAYS.between(now, d)), f.getValue() + " " + d);
+        }
+        String title = terms ? now.getYear() + "年二十四节气" : "倒数日", body = "";
+        for (Map.Entry<String, String> e : rows.entrySet())
+            body += "<p>" + (terms ? e.getValue() + " " + e.getKey() : e.getValue() + " 还有" + Integer.parseInt(e.getKey()) + "天") + "</p>";
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     @SuppressWarnings("unchecked")
@@ -417,8 +450,6 @@ final class Content {
         for (Map<String, Object> e : data.list("history"))
             if (date.isEmpty() || str(e.get("md")).equals(date))
                 out.add(m("day", e.get("md"), "date", e.get("date"), "title", e.get("title"), "e_id", str(e.get("e_id"))));
-        if (out.isEmpty()) for (Map<String, Object> e : data.list("history"))
-            out.add(m("day", e.get("md"), "date", e.get("date"), "title", e.get("title"), "e_id", str(e.get("e_id"))));
         return m("reason", "success", "error_code", "0", "result", out);
     }
 

@@ -10,4 +10,8 @@ public class CityModifySucess {
     public CityModifySucess(String city) { this.city = city; }
 
     public CityModifySucess(RespArea.ZyArea area) { this.area = area; }
+
+    public String getCity() { return city; }
+
+    public RespArea.ZyArea getArea() { return area; }
 }

@@ -115,6 +115,8 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
     String time3 = "";
 
     private void setHlData(final String time) {
+        // The day shown is the one 详情 and the 宜忌 box open.
+        selectTime = time;
         RequestCenter.newInstance().Wnl(getActivity(), time, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -358,7 +360,7 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                         setNongliTime(currentYear, currentMonth, currentDay);
                     } else {
                         today.setVisibility(View.VISIBLE);
-                        setHlData(year + "-" + month + "-" + "1");
+                        setHlData(String.format("%04d-%02d-%02d", year, month, 1));
                         setNongliTime(year, month, 1);
                     }
                     gridView = (GridView) threeGroup.getChildAt(0);
@@ -376,7 +378,7 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                         setNongliTime(currentYear, currentMonth, currentDay);
                     } else {
                         today.setVisibility(View.VISIBLE);
-                        setHlData(year + "-" + month + "-" + "1");
+                        setHlData(String.format("%04d-%02d-%02d", year, month, 1));
                         setNongliTime(year, month, 1);
                     }
                     gridView = (GridView) threeGroup.getChildAt(2);
@@ -585,7 +587,7 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
         initCalendarView(mgridView2, todayID, sday);
         initCalendarView(mgridView3, todayID + 1, 1);
         initPostion();
-        setHlData(syear + "-" + smonth + "-" + sday);
+        setHlData(String.format("%04d-%02d-%02d", syear, smonth, sday));
         setNongliTime(syear, smonth, sday);
     }
 }

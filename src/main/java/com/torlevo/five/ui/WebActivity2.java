@@ -29,6 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.httpcore.ConstansJsonUrl;
 import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
 import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
 import com.torlevo.five.model.resp.BaseRespBean;
@@ -214,7 +215,7 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
                 .interceptUnkownUrl()
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .go(ConstansJsonUrl.route(url));
 
 
 

@@ -409,6 +409,16 @@ public class WnlActivity extends BaseActivity implements OnClickListener,DialogM
             sday = "0" + sday;
         }
         selectTime = syear + "-" + smonth + "-" + sday;
+        // A lunar pick (calendarType 1) is turned into its solar date; syear, smonth and sday keep
+        // the pick, so the picker reopens on it.
+        if (calendarType == 1) {
+            try {
+                String[] solar = CalendarUtil.lunarToSolar(year + "-" + monthOfYear + "-" + dayOfMonth, isLiMing).split("-");
+                selectTime = String.format("%04d-%02d-%02d", Integer.parseInt(solar[0]), Integer.parseInt(solar[1]), Integer.parseInt(solar[2]));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // A picked date becomes the new anchor, so the day offset restarts at 0.
         selectPos = 0;
         Wnl(selectTime);

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
 import com.torlevo.five.core.luozhuangLunar;
+import com.torlevo.five.event.CityModifySucess;
 import com.torlevo.five.event.HeadModifySucess;
 import com.torlevo.five.httpcore.AppClient;
 import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
@@ -218,6 +219,23 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
         BitmapHelp.loadCircle(this, event.getMsg(), head_img);
     }
 
+    /**
+     * 选择城市成功：保存城市（选中区域时连同经纬度），显示并加载该城市天气
+     */
+    @Subscribe
+    public void onEventMainThread(CityModifySucess event) {
+        county = event.getArea() != null ? event.getArea().getCounty() : event.getCity();
+        ZFiveApplication.getInstance().setCityName(getActivity(), county);
+        if (event.getArea() != null) {
+            lon = event.getArea().getLon();
+            lat = event.getArea().getLat();
+            ZFiveApplication.getInstance().setLon(getActivity(), lon);
+            ZFiveApplication.getInstance().setLat(getActivity(), lat);
+        }
+        tv_city_title.setText(county);
+        getWeath(lon, lat);
+    }
+
 
     @Override
     public void onDestroy() {
@@ -387,6 +405,20 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                     toast("单姓时姓名长度不能小于2");
                     return;
                 }
+            } else {
+                danfu = 1;
+                if (mName.equals("")) {
+                    toast("请输入姓名");
+                    return;
+                }
+                if (!HanziUtil.isHanzi(mName)) {
+                    toast("姓名必须为中文");
+                    return;
+                }
+                if (mName.length() < 3) {
+                    toast("复姓时姓名长度不能小于3");
+                    return;
+                }
             }
             String msg = TimeUtil.checkData(syear, smonth, sday,
                     shour, sminute);
@@ -481,6 +513,10 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                 intent.setClass(getActivity(), BaziUserActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.tv_city_title:
+                intent.setClass(getActivity(), CityActivity2.class);
+                startActivity(intent);
+                break;
             default:
                 break;
         }
@@ -543,6 +579,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
         reloading = true;
         tv_temperature = (TextView) view.findViewById(R.id.tv_temperature);
         tv_city_title = (TextView) view.findViewById(R.id.tv_city_title);
+        tv_city_title.setOnClickListener(this);
         tv_sky = (TextView) view.findViewById(R.id.tv_sky);
         img_icon = (ImageView) view.findViewById(R.id.img_icon);
         rl_weather = (LinearLayout) view.findViewById(R.id.rl_weather);

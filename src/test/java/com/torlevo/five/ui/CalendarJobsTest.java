@@ -23,6 +23,7 @@ import com.torlevo.five.R;
 import com.torlevo.five.StandIn;
 import com.torlevo.five.ZFiveApplication;
 import com.torlevo.five.core.SolarTerms;
+import com.torlevo.five.model.TodayBean;
 import com.torlevo.five.ui.dayxj.CalendarAdapter;
 import com.torlevo.five.ui.dayxj.DateInfo;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
@@ -73,13 +74,26 @@ public class CalendarJobsTest {
         return StandIn.texts(a.getWindow().getDecorView());
     }
 
-    private static Fragment child(FragmentActivity main, int id) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ZMainFragment) return f.getChildFragmentManager().findFragmentById(id);
+    /** The page a WebView screen loads, fetched as the WebView would. */
+    private static String page(Activity web) throws Exception {
+        String url = shadowOf(((WebActivity2) web).mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static ZMainFragment home(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ZMainFragment) return (ZMainFragment) f;
         throw new AssertionError("no home page");
     }
 
-    /** Home date and lunar date; month grid: tapping a day with a solar term shows the term and that day's week. */
+    private static Fragment child(FragmentActivity main, int id) {
+        return home(main).getChildFragmentManager().findFragmentById(id);
+    }
+
+    /**
+     * Home date and lunar date; month grid: tapping a day with a solar term shows the term and that day's week; a
+     * picked day shows its festival and 详情 opens that day; 二十四节气 and 倒数日 open the stand-in's pages.
+     */
     @Test
     public void homeGridDayShowsItsSolarTermAndWeek() throws Exception {
         FragmentActivity main = AppStartTest.launch();
@@ -104,6 +118,39 @@ public class CalendarJobsTest {
         assertEquals(SolarTerms.solarTermToString(now.get(Calendar.YEAR)).get(day), term.getText().toString());
         String week = ((TextView) yiji.findViewById(R.id.tv_zhou)).getText().toString();
         assertTrue(week, week.startsWith("第" + TimeUtil.getWeekOfyear(day) + "周"));
+        ((HomeYijiFragment2) child(main, R.id.yijiFragment)).onDateTimeSet(0, 2026, 10, 1, 0, false);
+        StandIn.idle();
+        assertEquals("国庆节", ((TextView) yiji.findViewById(R.id.tv_gjieri)).getText().toString());
+        yiji.findViewById(R.id.ll_more).performClick();
+        assertEquals("2026-10-01", next(main).getStringExtra("time"));
+        yiji.findViewById(R.id.ll_24).performClick();
+        String winter = "";
+        for (Map.Entry<String, String> e : SolarTerms.solarTermToString(now.get(Calendar.YEAR)).entrySet())
+            if (e.getValue().equals("冬至")) winter = e.getKey();
+        assertTrue(page(start(next(main))).contains("冬至 " + winter));
+        yiji.findViewById(R.id.ll_dsr).performClick();
+        String left = page(start(next(main)));
+        assertTrue(left, left.contains("国庆节") && left.contains("还有"));
+    }
+
+    /** Home birth form, solar date with 复姓: a name not in Chinese is refused, 司马光 opens the chart as 复姓. */
+    @Test
+    public void homeBirthFormTakesCompoundSurname() throws Exception {
+        FragmentActivity main = AppStartTest.launch();
+        ZFiveApplication.getInstance().setLoginId(main, 7);
+        ZMainFragment home = home(main);
+        View v = home.getView();
+        ((android.view.ViewGroup) v.findViewById(R.id.radioButton03).getParent()).getChildAt(1).performClick();
+        home.onDateTimeSet(0, 1990, 5, 20, 10, false);
+        ((EditText) v.findViewById(R.id.mNameET)).setText("Ann");
+        v.findViewById(R.id.submit).performClick();
+        Thread.sleep(2500);
+        refused(main);
+        ((EditText) v.findViewById(R.id.mNameET)).setText("司马光");
+        v.findViewById(R.id.submit).performClick();
+        Thread.sleep(2500);
+        later(10);
+        assertEquals(1, next(main).getIntExtra("danfu", 0));
     }
 
     /** Home: the weather card fills from the stored place when no fix comes and opens the forecast. */
@@ -124,21 +171,25 @@ public class CalendarJobsTest {
         assertTrue(forecast.toString(), forecast.size() > 3 && forecast.get(1).endsWith("°"));
     }
 
-    /** Home: the today-in-history card opens the list, the daily card its card (before its data: a notice). */
+    /** Home: the today-in-history card opens the list of today's events, the daily card its card (before its data: a notice). */
     @Test
     public void homeTodayCardsOpenHistoryAndDailyCard() throws Exception {
         FragmentActivity main = AppStartTest.launch();
         View today = child(main, R.id.todayFragment).getView();
         today.findViewById(R.id.btn_suanmore).performClick();
-        List<String> history = texts(start(next(main)));
-        assertTrue(history.toString(), history.size() > 2);
+        AdapterView<?> history = (AdapterView<?>) start(next(main)).findViewById(R.id.myListView);
+        for (TodayBean.Result event : ((HomeTodayActivity.HomeTodayAdapter) history.getAdapter()).getData())
+            assertEquals(event.getTitle(), TimeUtil.GetNowDate2(), event.getDay());
         today.findViewById(R.id.img_day).performClick();
         List<String> daily = texts(start(next(main)));
         assertTrue(daily.toString(), daily.size() > 1 && !daily.contains("暂无日签，请稍后再试"));
         assertTrue(texts(start(new Intent(main, EveryDayActivity.class))).contains("暂无日签，请稍后再试"));
     }
 
-    /** 老黄历: the day's 宜/忌 and solar term, the next day, and the hours screen; no date means today. */
+    /**
+     * 老黄历: the day's 宜/忌 and solar term, each word's explanation, the next day, and the hours screen; no date means
+     * today; a lunar pick shows its solar day.
+     */
     @Test
     public void almanacShowsDayStepsAndOpensHours() throws Exception {
         List<String> today = texts(start(new Intent().setClassName("com.torlevo.five", WnlActivity.class.getName())));
@@ -146,6 +197,17 @@ public class CalendarJobsTest {
         Activity wnl = start(new Intent().setClassName("com.torlevo.five", WnlActivity.class.getName()).putExtra("time", "2026-12-22"));
         List<String> shown = texts(wnl);
         assertTrue(shown.toString(), shown.contains("冬至") && shown.contains("宜") && shown.contains("22"));
+        int[][] dialogs = {{R.id.ll41, R.id.yi}, {R.id.ll43, R.id.ji}, {R.id.ll34, R.id.pzbj}, {R.id.ll23, R.id.taiShen},
+                {R.id.ll31, R.id.jiShenyiqu}, {R.id.ll35, R.id.xiongShenYiJi}, {R.id.ll32, R.id.jxzr}, {R.id.ll33, R.id.xszr}};
+        for (int[] row : dialogs) {
+            String words = ((TextView) wnl.findViewById(row[1])).getText().toString();
+            wnl.findViewById(row[0]).performClick();
+            StandIn.idle();
+            AdapterView<?> terms = null;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.lv_bh) != null) terms = (AdapterView<?>) d.findViewById(R.id.lv_bh);
+            assertEquals(words, words.split(" ").length, terms.getAdapter().getCount());
+        }
+        assertTrue(((TextView) wnl.findViewById(R.id.jxzr)).getText().toString().matches("[建除满平定执破危成收开闭]日"));
         wnl.findViewById(R.id.ll_after).performClick();
         StandIn.idle();
         shown = texts(wnl);
@@ -161,15 +223,19 @@ public class CalendarJobsTest {
         StandIn.idle();
         shown = texts(wnl);
         assertTrue(shown.toString(), shown.contains("05") && shown.contains("惊蛰"));
+        ((WnlActivity) wnl).onDateTimeSet(1, 2025, 8, 15, 0, false);
+        StandIn.idle();
+        shown = texts(wnl);
+        assertTrue(shown.toString(), shown.contains("2025年10月") && shown.contains("06"));
     }
 
-    /** 择日: pick a 宜 word, submit without dates (refused), then with a range (good days listed). */
+    /** 择日: pick a 宜 word (the group's last), submit without dates (refused), then with a range (good days listed). */
     @Test
     public void choseDayListsGoodDaysInRange() throws Exception {
         Activity tab = start(new Intent().setClassName("com.torlevo.five", NormalFragmentActivity.class.getName()).putExtra("flag", "择日"));
         later(300);
         AdapterView<?> words = (AdapterView<?>) tab.findViewById(R.id.gv_hunyi);
-        View first = words.getAdapter().getView(0, null, words);
+        View first = words.getAdapter().getView(words.getAdapter().getCount() - 1, null, words);
         String word = ((TextView) first.findViewById(R.id.name)).getText().toString();
         first.performClick();
         Intent pick = next(tab);
@@ -197,7 +263,7 @@ public class CalendarJobsTest {
         assertTrue(almanac.toString(), almanac.contains(date.substring(8)));
     }
 
-    /** City: picking a city stores it and closes the screen. */
+    /** City: picking a city stores it and closes the screen; the home city title opens the search, whose pick shows with its weather. */
     @Test
     public void cityPickStoresCity() throws Exception {
         Activity a = start(new Intent().setClassName("com.torlevo.five", CityActivity.class.getName()));
@@ -208,6 +274,35 @@ public class CalendarJobsTest {
         later(400);
         assertEquals(city.contains(".") ? city.split("\\.")[1] : city, ZFiveApplication.getInstance().getCityName(a));
         assertTrue(a.isFinishing());
+        FragmentActivity main = AppStartTest.launch();
+        View v = home(main).getView();
+        v.findViewById(R.id.tv_city_title).performClick();
+        Activity pick = start(next(main));
+        AdapterView<?> hot = (AdapterView<?>) pick.findViewById(R.id.myGridView);
+        hot.getAdapter().getView(2, null, hot).performClick();
+        later(400);
+        assertEquals("上海", ((TextView) v.findViewById(R.id.tv_city_title)).getText().toString());
+        assertEquals("121.455711", ZFiveApplication.getInstance().getLon(main));
+        assertTrue(((TextView) v.findViewById(R.id.tv_temperature)).getText().toString().endsWith("°"));
+        assertTrue(pick.isFinishing());
+    }
+
+    /** Home dream keywords: each keyword the card draws from opens its reading. */
+    @Test
+    public void homeDreamKeywordsOpenTheirReadings() throws Exception {
+        FragmentActivity main = AppStartTest.launch();
+        HomeToDayFragment today = (HomeToDayFragment) child(main, R.id.todayFragment);
+        AdapterView<?> grid = (AdapterView<?>) today.getView().findViewById(R.id.gv_jiemeng);
+        ((HomeToDayFragment.HotDataAdapter) grid.getAdapter()).setDatas(today.strings);
+        List<Activity> readings = new java.util.ArrayList<>();
+        for (int i = 0; i < today.strings.length; i++) {
+            grid.performItemClick(null, i, i);
+            Intent reading = next(main);
+            assertTrue(reading.getStringExtra("key"), reading.getStringExtra("key").matches("[\\p{IsHan} ]+"));
+            readings.add(Robolectric.buildActivity(NormalFragmentActivity.class, reading).setup().get());
+        }
+        StandIn.idle();
+        for (Activity a : readings) assertTrue(((TextView) a.findViewById(R.id.size)).getText().toString().startsWith("有"));
     }
 
     /** 周公解梦: empty search refused, a word opens its reading, a category lists its dreams. */
