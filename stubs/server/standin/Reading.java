@@ -22,13 +22,17 @@ final class Reading {
     private Reading() {
     }
 
+    @SuppressWarnings("unchecked")
     static Object result(Data data, Req r) {
         int y = r.i("year"), mo = r.i("month"), d = r.i("day"), h = r.i("hour");
         if (y < 1900 || mo < 1 || mo > 12 || d < 1 || d > 31) return Api.fail("出生日期有误");
         LocalDate date = LocalDate.of(y, mo, Math.min(d, LocalDate.of(y, mo, 1).lengthOfMonth()));
+        String name = r.s("name"), surname = name.substring(0, r.i("type") == 1 && name.length() > 2 ? 2 : Math.min(1, name.length())); // type 1: compound
+        Map<String, Object> rd = data.map("reading"), origins = (Map<String, Object>) rd.get("xmqy");
         Map<String, Object> o = m("result", true, "msg", "", "serviceid", "getSmingResult",
-                "rglm", rglm(data, mo, d), "scbz", scbz(data, date, h), "xmcs", r.has("name") ? xmcs(data, r.s("name")) : null);
-        o.put("xmqy", text(data, "xmqy", (r.s("name").hashCode() & 0x7fff) + y));
+                "rglm", ((List<Object>) rd.get("rglmStem")).get(Content.dayIndex(date) % 10), // by the day stem, as in scbz
+                "scbz", scbz(data, date, h), "xmcs", r.has("name") ? xmcs(data, name, surname.length()) : null);
+        o.put("xmqy", str(origins.getOrDefault(surname, origins.get(""))));
         return o;
     }
 
@@ -97,7 +101,7 @@ final class Reading {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> xmcs(Data data, String name) {
+    static Map<String, Object> xmcs(Data data, String name, int sn) {
         Map<String, Object> rd = data.map("reading"), strokes = (Map<String, Object>) rd.get("strokes");
         int n = name.length();
         int[] k = new int[n];
@@ -107,10 +111,11 @@ final class Reading {
             k[i] = s == null ? 10 : num(s);
             wx[i] = numElem(k[i]);
         }
-        int sur = n > 0 ? k[0] : 1, given = 0;
-        for (int i = 1; i < n; i++) given += k[i];
-        int tg = sur + 1, rg = sur + (n > 1 ? k[1] : 1), dg = n > 2 ? given : given + 1, zg = sur + given, wg = Math.max(2, zg - rg + 1);
-        Map<String, Object> o = m("name", name, "Fname", n > 0 ? name.substring(0, 1) : "", "kxbh", k, "zywx", wx, "type", 1);
+        int sur = 0, given = 0; // sn: the surname's characters, 1 or 2
+        for (int i = 0; i < n; i++) if (i < sn) sur += k[i]; else given += k[i];
+        int tg = sn == 2 ? sur : sur + 1, rg = k[sn - 1] + (n > sn ? k[sn] : 1), dg = n > sn + 1 ? given : given + 1, zg = sur + given,
+                wg = Math.max(2, zg - rg + (sn == 2 && n > 3 ? 0 : 1));
+        Map<String, Object> o = m("name", name, "Fname", name.substring(0, sn), "kxbh", k, "zywx", wx, "type", 1);
         grid(rd, o, "T", tg);
         grid(rd, o, "R", rg);
         grid(rd, o, "D", dg);

@@ -816,7 +816,7 @@ public class ZiweiActivity extends BaseActivity implements View.OnClickListener{
 			// The stem returned here belongs to the 寅 palace, which is zw1. getGanzhi counts on
 			// from it through the other eleven palaces.
 			getGanzhi(GongTiangan.getGongGan(yearGan, "寅"));
-			getSixJixing(lunarMonth, "辰", yearGan);
+			getSixJixing(lunarMonth, time, yearGan);
 			
 
 			return null;
@@ -1872,11 +1872,10 @@ public class ZiweiActivity extends BaseActivity implements View.OnClickListener{
 			jixing8 += "、"+"文昌";
 			jixing4 += "、"+"文曲";
 			break;
-		case "寅": {
-			String wenchang = jixing5 + "、"+"文昌";
-			jixing7 = jixing5 + "、"+"文曲";
+		case "寅":
+			jixing7 += "、"+"文昌";
+			jixing5 += "、"+"文曲";
 			break;
-		}
 		case "卯":
 			jixing6 += "、"+"文昌";
 			jixing6 += "、"+"文曲";

@@ -306,11 +306,10 @@ public class ZiweiActivity2 extends BaseActivity implements View.OnClickListener
 			jixing8 += "、文昌";
 			jixing4 += "、文曲";
 			break;
-		case zhi3: {
-			String wenchang = jixing5 + "、文昌";
-			jixing7 = jixing5 + "、文曲";
+		case zhi3:
+			jixing7 += "、文昌";
+			jixing5 += "、文曲";
 			break;
-		}
 		case zhi4:
 			jixing6 += "、文昌";
 			jixing6 += "、文曲";
@@ -1220,7 +1219,7 @@ public class ZiweiActivity2 extends BaseActivity implements View.OnClickListener
 			// The stem passed on is the one for the 寅 palace, since getGanzhi starts its run at
 			// zw1.
 			getGanzhi(GongTiangan.getGongGan(yearGan, "寅"));
-			getSixJixing(lunarMonth, "辰", yearGan);
+			getSixJixing(lunarMonth, time, yearGan);
 
 			return null;
 		}

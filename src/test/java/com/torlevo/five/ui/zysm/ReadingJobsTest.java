@@ -24,6 +24,7 @@ import com.torlevo.five.AppStartTest;
 import com.torlevo.five.R;
 import com.torlevo.five.StandIn;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.httpcore.AppClient;
 import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
 import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
 import com.torlevo.five.model.resp.RespLogin;
@@ -40,6 +41,7 @@ import com.torlevo.five.ui.nameTx.ArticleElevenActivity;
 import com.torlevo.five.ui.nameTx.MakeNameActivity;
 import com.torlevo.five.ui.nameTx.NameJingxuanActivity;
 import com.torlevo.five.ui.zysm.online.ScbzResultOnline;
+import com.torlevo.five.ui.zysm.online.XmcsResultOnline;
 import com.torlevo.five.ui.nameTx.MakeNameResultActivity;
 import com.torlevo.five.ui.nameTx.NameResultActivity;
 
@@ -173,15 +175,16 @@ public class ReadingJobsTest {
         CoreActivity core = start(CoreActivity.class, chart);
         System.out.println("CoreActivity: " + texts(core));
         assertTrue(shows(core, "八字：庚午  辛巳"));
+        assertTrue(shows(core, "木命人") && shows(core, "您的喜用神为")); // 命格 and 喜用神 stay beside the tiles
     }
 
     @Test
     public void chartMenuOpensEachReading() throws Exception {
         CoreActivity core = start(CoreActivity.class, birth());
-        String[][] items = {{"周易论命", "庚午"}, {"生辰八字", "乙酉生于辛巳月"}, {"日干论命", "20日生：乙酉"},
+        String[][] items = {{"周易论命", "庚午"}, {"生辰八字", "乙酉生于辛巳月"}, {"日干论命", "乙木日主"},
                 {"流年大运", "七杀"}, {"十神解说", "日主天干：乙木"}, {"姓名分析", "天格:12(木)"}, {"先天命盘", "辛巳"},
                 {"五行详解", "3个火、4个金、1个木"}, {"紫薇排盘", "紫薇斗数排盘"}, {"流月运势", "张伟的专属运势"},
-                {"合婚分析", "提交"}, {"手相分析", "晒手相"}, {"有利星神", "命局中对你有利的星神"}, {"不利星神", "命局中对你不利的星神"}};
+                {"合婚分析", "提交"}, {"五行穿衣", "您是木命人"}, {"五行职业", "您的喜用神为"}, {"有利星神", "命局中对你有利的星神"}, {"不利星神", "命局中对你不利的星神"}};
         for (String[] item : items) {
             clickCell(core, item[0]);
             Intent in = next(core);
@@ -191,6 +194,8 @@ public class ReadingJobsTest {
             Activity reading = start(cls, in);
             System.out.println(item[0] + " -> " + cls.getSimpleName() + ": " + texts(reading));
             assertTrue(item[0], shows(reading, item[1]));
+            if (item[0].equals("紫薇排盘") || item[0].equals("流月运势")) // born in 巳: 文昌 in 巳 (ziwei4), 文曲 in 酉 (ziwei8)
+                assertTrue(item[0], StandIn.texts(reading.findViewById(R.id.ziwei4)).contains("文\n昌") && StandIn.texts(reading.findViewById(R.id.ziwei8)).contains("文\n曲"));
         }
     }
 
@@ -250,10 +255,14 @@ public class ReadingJobsTest {
         ZY_HehunResult result = start(ZY_HehunResult.class, in);
         System.out.println("合婚: " + texts(result));
         assertTrue(shows(result, "张伟的命格分析"));
-        ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).setCurrentItem(2); // 纳音: the two years' sounds
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) result.findViewById(R.id.pager);
+        pager.setCurrentItem(2); // 纳音: the two years' sounds
         StandIn.idle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(shows(result, "张伟：路旁土") && shows(result, "李四：剑锋金"));
+        pager.setCurrentItem(0); // the first tab again counts the same elements
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(shows(result, "3个火,4个金,1个木,0个水,0个土"));
     }
 
     @Test
@@ -293,13 +302,17 @@ public class ReadingJobsTest {
 
     @Test
     public void nameOriginFromTheBaziReadingShowsTheServersText() throws Exception {
-        ScbzResultOnline scbz = start(ScbzResultOnline.class, birth());
+        Intent compound = birth().putExtra("mName", "欧阳明").putExtra("danfu", 1);
+        AppClient.getInstance().GetSmingResult(start(CoreActivity.class, compound), 1990, 5, 20, 10, "欧阳明", 1); // as the birth form asks when it opens the chart
+        StandIn.idle();
+        ScbzResultOnline scbz = start(ScbzResultOnline.class, compound);
         scbz.findViewById(R.id.tv_qiyuan).performClick();
         Intent in = next(scbz);
         assertEquals("姓名起源", in.getStringExtra("flag"));
         NormalFragmentActivity origin = start(NormalFragmentActivity.class, in);
         System.out.println("姓名起源: " + texts(origin));
-        assertTrue(!shows(origin, "暂无该姓氏的起源资料"));
+        assertTrue(shows(origin, "欧阳姓出自姒姓"));
+        assertTrue(shows(start(XmcsResultOnline.class, compound), "天格:32(木)")); // 姓名分析 with both characters as the surname
     }
 
     @Test

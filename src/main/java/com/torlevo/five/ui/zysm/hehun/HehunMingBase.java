@@ -110,8 +110,8 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener 
 
     private LinearLayout ll_content;
     /**
-     * Element tallies for the first and second person. loadData adds to them and builds the count
-     * line from them.
+     * Element tallies for the first and second person. loadData counts them from zero and builds
+     * the count line from them.
      */
     private int huoNum = 0;
     private int huoNum2 = 0;
@@ -178,6 +178,8 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener 
      * silently, so views filled before the failing step keep their text and later ones stay empty.
      */
     public void loadData() {
+        huoNum = jinNum = muNum = shuiNum = tuNum = 0;
+        huoNum2 = jinNum2 = muNum2 = shuiNum2 = tuNum2 = 0;
         try {
             mLuozhuangdizhang = new Luozhuangdizhang();
             // This has its own try so that a non-numeric or null birth field only leaves nayins or
