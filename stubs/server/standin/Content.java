@@ -105,6 +105,7 @@ final class Content {
             case "WnlWx": return rows(data.where("wx", "wx", r.s("wx")));
             case "xz_out": return horoscope(r);
             case "getSmingResult": return Reading.result(data, r);
+            case "xingming_view": return Reading.nameView(data, r);
             case "CsBirthday": {
                 LocalDate d = date(r.s("day"));
                 Map<String, Object> o = new LinkedHashMap<>(Reading.rglm(data, d.getMonthValue(), d.getDayOfMonth()));

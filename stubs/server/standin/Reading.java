@@ -17,6 +17,7 @@ import static standin.Content.gz;
 /**
  * Part of the stand-in server: getSmingResult, the birth-date readings (八字 texts, birthday
  * personality, name grids) worked out from the date and name sent, with the texts from data.
+ * Also the name-test page (xingming_view.php) built from the same name grids.
  */
 final class Reading {
     private Reading() {
@@ -121,6 +122,27 @@ final class Reading {
         Map<String, Object> t = (Map<String, Object>) rd.get(good ? "sancaiGood" : "sancaiBad");
         for (Map.Entry<String, Object> e : t.entrySet()) o.put(e.getKey(), str(e.getValue()).replace("{sc}", sc));
         return o;
+    }
+
+    /** xingming_view.php, the name page NameResultActivity reads: <dl> rows of the 五格 of the name sent (GBK in the query). */
+    static String nameView(Data data, Req r) {
+        String name = "";
+        for (String kv : String.valueOf(r.query).split("&"))
+            if (kv.startsWith("word=")) name = java.net.URLDecoder.decode(kv.substring(5), java.nio.charset.Charset.forName("GBK"));
+        Map<String, Object> o = xmcs(data, name);
+        int[] k = (int[]) o.get("kxbh");
+        StringBuilder page = new StringBuilder("<dl><dt>" + name + "：</dt>");
+        for (int i = 0; i < k.length; i++) page.append("<dd>").append(name.charAt(i)).append(" ").append(k[i]).append("画 数理五行：").append(numElem(k[i])).append("</dd>");
+        page.append("</dl>");
+        int score = "吉".equals(o.get("SC_jx")) ? 60 : 50;
+        for (String g : new String[]{"T天格", "R人格", "D地格", "Z总格", "W外格"}) {
+            String p = g.charAt(0) + "_g";
+            if ("吉".equals(o.get(p + "_jx"))) score += 8;
+            page.append("<dl><dt>").append(g.substring(1)).append("：</dt><dd>").append(o.get(p)).append("（").append(o.get(p + "_w")).append("） ")
+                    .append(o.get(p + "_jx")).append("</dd><dd>").append(o.get(p + "_xx")).append("</dd><dd>").append(o.get(p + "_as")).append("</dd></dl>");
+        }
+        return "<html><head><meta charset=\"utf-8\"></head><body><dl><dt>姓名得分：</dt><dd>" + score + "分（评分由数理文化得出，仅供娱乐参考）</dd></dl>" + page
+                + "<dl><dt>三才配置：</dt><dd>" + o.get("SC_yy") + " " + o.get("SC_jx") + "</dd><dd>" + o.get("SC_zl") + "</dd></dl></body></html>";
     }
 
     /** True when a and b are the same element or a gives rise to b. */

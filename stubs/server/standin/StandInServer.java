@@ -26,8 +26,9 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * Stand-in for the app's own servers (the JSON API under /YQKJ, /app, /api, /suanming, /zzly_update,
  * the /m/pair tables, uploads and the WebView pages) and for the outside sources it reads (Caiyun
- * weather, juhe today-in-history, star-sign details). Routes by path only; the request JSON comes as
- * the query parameter "json" (upper-case hex of DES/ECB/PKCS5 of the UTF-8 text). Answers plain JSON.
+ * weather, juhe today-in-history, star-sign details, the name-test page). Routes by path only; the
+ * request JSON comes as the query parameter "json" (upper-case hex of DES/ECB/PKCS5 of the UTF-8
+ * text). Answers plain JSON.
  * State lives in memory; read-only content comes from the files in stubs/server/data
  * (override with -Dstandin.data=DIR).
  */
@@ -81,7 +82,7 @@ public class StandInServer {
         Map<String, Object> d = new LinkedHashMap<>();
         final Map<String, String> params = new LinkedHashMap<>();
         final List<Object[]> files = new ArrayList<>(); // {partName, fileName, bytes}
-        String base, path;
+        String base, path, query;
 
         String s(String k) {
             Object v = d.containsKey(k) ? d.get(k) : top.containsKey(k) ? top.get(k) : params.get(k);
@@ -102,6 +103,7 @@ public class StandInServer {
         try {
             Req r = new Req();
             r.path = ex.getRequestURI().getPath();
+            r.query = ex.getRequestURI().getRawQuery();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
             form(ex.getRequestURI().getRawQuery(), r.params);

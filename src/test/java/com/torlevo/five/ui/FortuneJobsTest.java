@@ -29,6 +29,16 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.Spinner;
+import com.torlevo.five.AppStartTest;
+import com.torlevo.five.util.DataLeft;
+import com.torlevo.five.widget.NavigateTabBar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +125,15 @@ public class FortuneJobsTest {
     private static void waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) StandIn.idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = withText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     @Test
@@ -243,10 +262,57 @@ public class FortuneJobsTest {
 
     @Test
     public void starLuckShowsTheServersHoroscope() throws Exception {
+        ShadowChoreographer.setPaused(false); // the pages fill only with running frames
         Activity host = menu("星座每日运势");
         waitFor(1500);
         System.out.println("starluck: " + shown(host));
         assertTrue(shown(host).contains("今日"));
+        click(host, R.id.img_change); // a guest picks 白羊座, then goes to 明日 and back to 今日
+        GridView signs = (GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.starGridView);
+        signs.getAdapter().getView(0, null, signs).performClick();
+        for (int page : new int[]{1, 0}) {
+            ((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(page);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            waitFor(1000);
+        }
+        layout(host);
+        assertTrue(shown(host).contains("白羊座") && !shown(host).contains("天蝎座"));
+    }
+
+    @Test
+    public void onlineMenuOpensTheWebToolsAndBloodPairs() throws Exception {
+        ShadowChoreographer.setPaused(false); // the 测算 tab builds the server's menu only with running frames
+        FragmentActivity main = AppStartTest.launch();
+        ((NavigateTabBar) main.findViewById(R.id.mainTabBar)).setCurrentSelectedTab(1);
+        waitFor(1500);
+        for (String item : new String[]{"血型配对", "手相预测", "风水测算", "吕祖灵签", "大师灵签", "天后灵签", "标准三围", "标准体重", "测试专区"}) {
+            ((View) withText(main.getWindow().getDecorView(), item).getParent()).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            boolean web = !item.equals("血型配对");
+            assertEquals(item, (web ? WebActivity2.class : ZXuexingActivity.class).getName(), next.getComponent().getClassName());
+            assertEquals(item, web, DataLeft.leftStr.contains(item + "\",\"icon\":\"tool_zysm\",\"link\":\"" + next.getStringExtra("url") + "\""));
+        }
+    }
+
+    @Test
+    public void chengguListsTheDaysFromTheStart() throws Exception {
+        Spinner days = (Spinner) menu("称骨算命").findViewById(R.id.daysp);
+        assertEquals(31, days.getAdapter().getCount());
+        assertEquals("1", days.getSelectedItem());
+    }
+
+    @Test
+    public void nameTestReadsTheNameAndItsGivenCharacters() throws Exception {
+        ShadowChoreographer.setPaused(false); // its database and page tasks finish only with running frames
+        Activity host = menu("姓名测试");
+        type(host, R.id.input, "李秀英");
+        click(host, R.id.btn_search);
+        Activity result = follow(host);
+        waitFor(1500);
+        layout(result);
+        System.out.println("name: " + shown(result));
+        assertTrue(shown(result).contains("康熙笔画：7  11|五行：木  木"));
+        assertTrue(shown(result).contains("天格|8（金）\n吉\n数理8为吉数"));
     }
 
     @Test

@@ -290,9 +290,10 @@ public class DayFragment2 extends BaseFragment implements View.OnClickListener, 
 
     @Subscribe
     public void onEventMainThread(StarModifySucess mS) {
-        // Also updates the shared static sign on StarLuckFragment. This fragment's own myStar is
-        // left unchanged, so a later loadData uses the earlier sign.
+        // Also updates the shared static sign on StarLuckFragment, and this fragment's own myStar,
+        // which a later loadData reads.
         StarLuckFragment.myStar = mS.getMsg();
+        myStar = mS.getMsg();
         getdata(mS.getMsg(), time);
 
     }

@@ -298,6 +298,7 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
         // Shares the new sign with StarLuckFragment through its static field before reloading this
         // view with it.
         StarLuckFragment.myStar = event.getMsg();
+        myStar = event.getMsg();
         getdata(event.getMsg(), this.time);
 
     }

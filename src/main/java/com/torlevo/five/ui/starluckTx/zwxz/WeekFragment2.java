@@ -294,6 +294,7 @@ public class WeekFragment2 extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(StarModifySucess event) {
         // Updates the static sign in StarLuckFragment, then reloads this view for the new sign.
         StarLuckFragment.myStar = event.getMsg();
+        myStar = event.getMsg();
         getdata(event.getMsg(), this.time);
 
     }

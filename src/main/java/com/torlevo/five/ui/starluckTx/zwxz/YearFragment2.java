@@ -280,9 +280,9 @@ public class YearFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Subscribe
     public void onEventMainThread(StarModifySucess starModifySucess) {
-        // Writes the static field shared through StarLuckFragment. This fragment's own myStar
-        // keeps its old value.
+        // Writes the static field shared through StarLuckFragment and this fragment's own myStar.
         StarLuckFragment.myStar = starModifySucess.getMsg();
+        myStar = starModifySucess.getMsg();
         getdata(starModifySucess.getMsg(), time);
     }
 
