@@ -105,7 +105,11 @@ final class Content {
                 return rows(out);
             }
             case "WnlXsType": return rows(data.where("wxTypes", "type", r.s("type")));
-            case "WnlWx": return rows(data.where("wx", "wx", r.s("wx")));
+            case "WnlWx": { // wx: the element the chart found; type: the topic's title_en
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> w : data.where("wx", "wx", r.s("wx"))) if (r.s("type").equals(w.get("type"))) out.add(w);
+                return rows(out);
+            }
             case "xz_out": return horoscope(r);
             case "getSmingResult": return Reading.result(data, r);
             case "xingming_view": return Reading.nameView(data, r);

@@ -134,7 +134,7 @@ final class Reading {
         String name = "";
         for (String kv : String.valueOf(r.query).split("&"))
             if (kv.startsWith("word=")) name = java.net.URLDecoder.decode(kv.substring(5), java.nio.charset.Charset.forName("GBK"));
-        Map<String, Object> o = xmcs(data, name);
+        Map<String, Object> o = xmcs(data, name, 1);
         int[] k = (int[]) o.get("kxbh");
         StringBuilder page = new StringBuilder("<dl><dt>" + name + "：</dt>");
         for (int i = 0; i < k.length; i++) page.append("<dd>").append(name.charAt(i)).append(" ").append(k[i]).append("画 数理五行：").append(numElem(k[i])).append("</dd>");

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -196,6 +197,8 @@ public class ReadingJobsTest {
             assertTrue(item[0], shows(reading, item[1]));
             if (item[0].equals("紫薇排盘") || item[0].equals("流月运势")) // born in 巳: 文昌 in 巳 (ziwei4), 文曲 in 酉 (ziwei8)
                 assertTrue(item[0], StandIn.texts(reading.findViewById(R.id.ziwei4)).contains("文\n昌") && StandIn.texts(reading.findViewById(R.id.ziwei8)).contains("文\n曲"));
+            if (item[0].equals("五行穿衣")) // the page of the element the chart found (木)
+                assertTrue(shadowOf((WebView) reading.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data.contains("木命之人宜穿绿色"));
         }
     }
 
