@@ -311,7 +311,7 @@ final class Api {
             // votes
             case "AddVote": return addVote(r);
             case "GetVoteList": return page(r, votes(v -> r.i("uid") == 0 || is(v, "uid", r.s("uid"))));
-            case "GetMyVoteList": return page(r, votes(v -> r.i("uid") == 0 || is(v, "uid", r.s("uid"))));
+            case "GetMyVoteList": return page(r, votes(v -> one("voteRecords", x -> is(x, "vcode", v.get("vcode")) && is(x, "uid", r.s("uid"))) != null));
             case "GetVoteInfo": return voteInfo(r);
             case "Vote": return vote(r);
             // records of readings

@@ -459,13 +459,12 @@ public class AddXyqFragment extends BaseFragment implements View.OnClickListener
                 }
                 // At least 5 characters after trimming; 4 or fewer shows the too-short message.
                 if (str_content.length() >= 5) {
-                    str_area = "@" + str_area;
                     if (sure_urls != null && sure_urls.size() > 0) {
                         // Only the last accepted image URL is sent, and the telphone argument is
                         // always empty.
-                        InsertXyq("", str_content, sure_urls.get(0), str_area, longitud, latitude);
+                        InsertXyq("", str_content, sure_urls.get(0), "@" + str_area, longitud, latitude);
                     } else {
-                        InsertXyq("", str_content, "", str_area, longitud, latitude);
+                        InsertXyq("", str_content, "", "@" + str_area, longitud, latitude);
                     }
 
                 } else {

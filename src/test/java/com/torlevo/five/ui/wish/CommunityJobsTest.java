@@ -1,6 +1,7 @@
 package com.torlevo.five.ui.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torlevo.five.R;
@@ -22,10 +25,12 @@ import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
 import com.torlevo.five.model.resp.BaseRespBean;
 import com.torlevo.five.model.resp.RespLogin;
 import com.torlevo.five.ui.LoginActivity;
+import com.torlevo.five.ui.MyVoteTabActvity;
 import com.torlevo.five.ui.UserDetailActivity;
 import com.torlevo.five.ui.WebActivity2;
 import com.torlevo.five.ui.user.RegisterActivity;
 import com.torlevo.five.ui.wish.Vote.AddVoteActivity;
+import com.torlevo.five.ui.wish.Vote.UserVoteListFregment;
 import com.torlevo.five.ui.wish.Vote.VoteDetailActivity;
 import com.torlevo.five.ui.wish.themeGroup.AddNoteActivity;
 import com.torlevo.five.ui.wish.themeGroup.NoteComment;
@@ -184,6 +189,9 @@ public class CommunityJobsTest {
         click(form, R.id.submit);
         assertEquals("请输入许愿内容", toast());
         type(form, R.id.et_content, "愿家人平安健康");
+        host.getSharedPreferences("zysm_sp", 0).edit().putString("server", "http://127.0.0.1:1").commit();
+        click(form, R.id.submit);
+        StandIn.point();
         click(form, R.id.submit);
         assertTrue(add.isFinishing());
         StandIn.idle();
@@ -194,7 +202,9 @@ public class CommunityJobsTest {
         Fragment tabs = tab(host, 2);
         ((android.support.v4.view.ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
         settle();
-        assertTrue(StandIn.texts(child(tabs, MyXyqFragment.class).getView()).contains("愿家人平安健康"));
+        List<String> mine = StandIn.texts(child(tabs, MyXyqFragment.class).getView());
+        assertTrue(mine.contains("愿家人平安健康"));
+        assertTrue(mine.toString(), mine.contains("@月球"));
     }
 
     @Test
@@ -253,12 +263,33 @@ public class CommunityJobsTest {
         return (NoteListFregment) a.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** A tap (down, then up) on the free space of a post's picture grid, right of its first picture. */
+    private static void tapBesidePictures(View grid) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, grid.getWidth() - 1, 1, 0));
+        StandIn.idle();
+    }
+
     @Test
     public void postInABountyThemeNeedsPointsThenIsListedLikedAndCommented() throws Exception {
-        signIn();
-        FragmentActivity host = (FragmentActivity) main().get();
+        final FragmentActivity host = (FragmentActivity) main().get();
+        final RespLogin other = (RespLogin) ask(l -> RequestCenter.newInstance().TYPE_Register(host, "pic" + System.nanoTime() % 100000, "abc123", "", l, RespLogin.class));
+        ask(l -> RequestCenter.newInstance().TYPE_AddNote(host, other.getDataList().get(0).getId(), 2, "", "带图的帖子",
+                "http://127.0.0.1:" + StandIn.point() + "/files/none.png", "", "", "", "", 0, 0, l, BaseRespBean.class));
         tapRow(tab(host, 3).getView(), "悬赏问答");
         NoteListActvity notes = follow(host);
+        View pictured = row(firstList(notes).getView(), "带图的帖子");
+        tapBesidePictures(pictured.findViewById(R.id.gv_imgs));
+        assertEquals("请先登录", toast());
+        Intent toLogin = shadowOf(notes).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertNull(shadowOf(notes).getNextStartedActivity());
+        register((LoginActivity) open(toLogin));
+        shadowOf(notes).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
+        tapBesidePictures(pictured.findViewById(R.id.gv_imgs));
+        ListView list = (ListView) pictured.getParent();
+        assertEquals(list.getPositionForView(pictured) - list.getHeaderViewsCount(), shadowOf(notes).getNextStartedActivity().getIntExtra("notePos", -1));
+        assertNull(shadowOf(notes).getNextStartedActivity());
         click(firstList(notes).getView(), R.id.btn_AddNote);
         Intent toAdd = shadowOf(notes).peekNextStartedActivity();
         AddNoteActivity add = follow(notes);
@@ -299,9 +330,16 @@ public class CommunityJobsTest {
         assertEquals("回复成功，积分+1", toast());
         assertTrue(shown(comment).contains("今年下半年比较合适"));
 
-        Intent mine = new Intent(notes, com.torlevo.five.ui.NoteTabActivity.class).putExtra("currentPos", 0)
-                .putExtra("uid", ZFiveApplication.getInstance().getLoginId(notes));
+        final int me = ZFiveApplication.getInstance().getLoginId(notes);
+        for (int i = 0; i < 15; i++) ask(l -> RequestCenter.newInstance().TYPE_AddNote(notes, me, 1, "", "又一帖", "", "", "", "", "", 0, 0, l, BaseRespBean.class));
+        Intent mine = new Intent(notes, com.torlevo.five.ui.NoteTabActivity.class).putExtra("currentPos", 0).putExtra("uid", me);
         Activity tabs = open(mine);
+        ListView posts = find(((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(0).getView(), ListView.class);
+        posts.setSelection(posts.getCount() - 1);
+        settle();
+        posts.setSelection(posts.getCount() - 1);
+        settle();
+        assertTrue(StandIn.texts(posts).contains("请问今年适合搬家吗"));
         ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(3);
         settle();
         Fragment collected = null;
@@ -317,6 +355,15 @@ public class CommunityJobsTest {
         ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.pager)).setCurrentItem(page);
         settle();
         return news;
+    }
+
+    /** What 我参与的投票 (the second page of 我的投票) shows to the logged-in user. */
+    private static List<String> joined(Activity from) throws Exception {
+        FragmentActivity mine = open(new Intent(from, MyVoteTabActvity.class).putExtra("uid", ZFiveApplication.getInstance().getLoginId(from)));
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
+        settle();
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) if (f instanceof UserVoteListFregment) return StandIn.texts(f.getView());
+        return null;
     }
 
     @Test
@@ -352,6 +399,7 @@ public class CommunityJobsTest {
         assertTrue(add.isFinishing());
         shadowOf(host).receiveResult(toAdd, Activity.RESULT_OK, new Intent());
         settle();
+        assertTrue(!joined(host).contains("最喜欢的节气"));
 
         row(list, "最喜欢的节气").performClick();
         VoteDetailActivity detail = follow(host);
@@ -363,6 +411,7 @@ public class CommunityJobsTest {
         settle();
         System.out.println("poll: " + shown(detail));
         assertTrue(shown(detail).contains("1票"));
+        assertTrue(joined(host).contains("最喜欢的节气"));
         row(v, "立春").findViewById(R.id.rl_content).performClick();
         settle();
         assertEquals("您已投过票", toast());

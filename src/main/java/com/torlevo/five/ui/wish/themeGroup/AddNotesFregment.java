@@ -699,7 +699,7 @@ class MyAdapter extends BaseAdapter {
                     url = "http://203.0.113.1/YQKJ/ThemeGroup/MyCollectionNotes.action?";
                     flag = 0;
                 }
-                RequestCenter.newInstance().myCollectionNotes(getActivity(), serviceid, flag,flag,uid,url  , new DisposeDataListener() {
+                RequestCenter.newInstance().myCollectionNotes(getActivity(), serviceid, flag,pageNum,uid,url  , new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         // The response can arrive after the activity is closing. In that case it

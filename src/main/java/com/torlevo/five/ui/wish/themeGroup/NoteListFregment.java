@@ -12,6 +12,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -628,16 +629,18 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
 
             holder.gv_imgs.setOnTouchInvalidPositionListener(new MyGridView.OnTouchInvalidPositionListener() {
                 @Override
-                public boolean onTouchInvalidPosition(int touchPosition) {
-
+                public boolean onTouchInvalidPosition(int motionEvent) {
+                    // A tap acts once, when it ends; the grid keeps the touch until then.
+                    if (motionEvent != MotionEvent.ACTION_UP) return true;
                     if (loginId == 0) {
                         startActivityForResult(new Intent()
                                 .setClass(getActivity(), LoginActivity.class), 1000);
                         toast("请先登录");
+                        return false;
                     }
                     Intent intent = new Intent();
                     intent.putExtra("Note", note);
-                    intent.putExtra("notePos", touchPosition);
+                    intent.putExtra("notePos", position);
                     intent.putExtra("noteFlag", flag);
                     intent.putExtra("title", mTheme.getTitle());
                     intent.setClass(getActivity(), NoteComment.class);
