@@ -411,6 +411,7 @@ final class Api {
         List<Map<String, Object>> us = new ArrayList<>();
         for (Map<String, Object> u : tab("users")) us.add(pub(u, 0));
         us.sort((a, b) -> num(b.get(key)) - num(a.get(key)));
+        if (key.equals("exchanged")) for (Map<String, Object> u : us) u.put("goldCoin", u.get("exchanged")); // 兑换排行 reads goldCoin
         return rows(us.subList(0, Math.min(50, us.size())));
     }
 

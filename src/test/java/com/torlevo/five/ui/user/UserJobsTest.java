@@ -320,8 +320,10 @@ public class UserJobsTest {
     @Test
     public void pointsShopAsksForAPhoneRefusesShortPointsAndExchanges() throws Exception {
         FragmentActivity[] host = new FragmentActivity[1];
-        click(signedIn(host).getView(), R.id.btn_integralExchange);
+        View page = signedIn(host).getView();
+        click(page, R.id.btn_integralExchange);
         IntegralTabExchange shop = follow(host[0]);
+        assertTrue(shown(shop).toString(), shown(shop).contains("需要：1000.0积分"));
         goods(shop, "平安符").performClick();
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您还未完善手机信息，请先去完善手机信息。", shadowOf(ask).getMessage().toString());
@@ -348,6 +350,15 @@ public class UserJobsTest {
         StandIn.idle();
         assertEquals("兑换成功，我们会尽快与您联系", toast());
         assertEquals("10", IntegralTabExchange.points.getText().toString());
+        ((android.support.v4.view.ViewPager) shop.findViewById(R.id.pager)).setCurrentItem(1);
+        StandIn.idle();
+        assertTrue(shown(shop).containsAll(Arrays.asList("每日签到：+5积分", "首次上传头像：+2积分", "发布许愿：+2积分", "应用市场五星好评：+5积分")));
+        click(page, R.id.btn_rank);
+        RankActvity rank = follow(host[0]);
+        ((android.support.v4.view.ViewPager) rank.findViewById(R.id.pager)).setCurrentItem(1);
+        later(700);
+        Fragment exchanged = ReflectionHelpers.getField(rank, "rankJfFragment2");
+        assertTrue(StandIn.texts(exchanged.getView()).toString(), StandIn.texts(exchanged.getView()).contains("已兑换积分：50"));
     }
 
     @Test
