@@ -62,6 +62,24 @@ public class AppStartTest {
             }
             assertEquals(tabs[i], visible.getClass());
             System.out.println(tabs[i].getSimpleName() + ": " + StandIn.texts(visible.getView()));
+            if (i == 1) { // 测算: a section's title above its tiles, and a row's fourth tile ends at the screen's edge
+                int[] title = new int[2], fourth = new int[2];
+                text(visible.getView(), "生肖").getLocationOnScreen(title);
+                View tile = (View) text(visible.getView(), "开运灵符").getParent();
+                tile.getLocationOnScreen(fourth);
+                assertTrue(title[1] < fourth[1]);
+                // four quarter-width tiles and the row's three 1-px dividers
+                assertTrue(fourth[0] + tile.getWidth() <= activity.getResources().getDisplayMetrics().widthPixels + 3);
+            }
         }
+    }
+
+    private static View text(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
