@@ -311,7 +311,7 @@ final class Api {
             // votes
             case "AddVote": return addVote(r);
             case "GetVoteList": return page(r, votes(v -> r.i("uid") == 0 || is(v, "uid", r.s("uid"))));
-            case "GetMyVoteList": return page(r, votes(v -> r.i("uid") == 0 || is(v, "uid", r.s("uid"))));
+            case "GetMyVoteList": return page(r, votes(v -> one("voteRecords", x -> is(x, "vcode", v.get("vcode")) && is(x, "uid", r.s("uid"))) != null));
             case "GetVoteInfo": return voteInfo(r);
             case "Vote": return vote(r);
             // records of readings
@@ -411,6 +411,7 @@ final class Api {
         List<Map<String, Object>> us = new ArrayList<>();
         for (Map<String, Object> u : tab("users")) us.add(pub(u, 0));
         us.sort((a, b) -> num(b.get(key)) - num(a.get(key)));
+        if (key.equals("exchanged")) for (Map<String, Object> u : us) u.put("goldCoin", u.get("exchanged")); // 兑换排行 reads goldCoin
         return rows(us.subList(0, Math.min(50, us.size())));
     }
 
