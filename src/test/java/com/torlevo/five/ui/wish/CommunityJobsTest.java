@@ -331,7 +331,10 @@ public class CommunityJobsTest {
         assertTrue(shown(comment).contains("今年下半年比较合适"));
 
         final int me = ZFiveApplication.getInstance().getLoginId(notes);
-        for (int i = 0; i < 15; i++) ask(l -> RequestCenter.newInstance().TYPE_AddNote(notes, me, 1, "", "又一帖", "", "", "", "", "", 0, 0, l, BaseRespBean.class));
+        for (int i = 0; i < 15; i++) {
+            final String text = i == 0 ? "又一帖带图" : "又一帖", pic = i == 0 ? "http://127.0.0.1:" + StandIn.point() + "/files/none.png" : "";
+            ask(l -> RequestCenter.newInstance().TYPE_AddNote(notes, me, 1, "", text, pic, "", "", "", "", 0, 0, l, BaseRespBean.class));
+        }
         Intent mine = new Intent(notes, com.torlevo.five.ui.NoteTabActivity.class).putExtra("currentPos", 0).putExtra("uid", me);
         Activity tabs = open(mine);
         ListView posts = find(((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(0).getView(), ListView.class);
@@ -340,6 +343,10 @@ public class CommunityJobsTest {
         posts.setSelection(posts.getCount() - 1);
         settle();
         assertTrue(StandIn.texts(posts).contains("请问今年适合搬家吗"));
+        View mineWithPicture = row(posts, "又一帖带图"); // one thread a tap, at the row's position
+        tapBesidePictures(mineWithPicture.findViewById(R.id.gv_imgs));
+        assertEquals(posts.getPositionForView(mineWithPicture) - posts.getHeaderViewsCount(), shadowOf(tabs).getNextStartedActivity().getIntExtra("notePos", -1));
+        assertNull(shadowOf(tabs).getNextStartedActivity());
         ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(3);
         settle();
         Fragment collected = null;

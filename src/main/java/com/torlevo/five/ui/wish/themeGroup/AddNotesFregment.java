@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -530,13 +531,16 @@ class MyAdapter extends BaseAdapter {
         holder.gv_imgs.setOnTouchInvalidPositionListener(new MyGridView.OnTouchInvalidPositionListener() {
             @Override
             public boolean onTouchInvalidPosition(int motionEvent) {
+                // A tap acts once, when it ends; the grid keeps the touch until then.
+                if (motionEvent != MotionEvent.ACTION_UP) return true;
                 if (loginId == 0) {
                     startActivityForResult(new Intent().setClass(getActivity(), LoginActivity.class),1000);
                     toast("请先登录");
+                    return false;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("Note", note);
-                intent.putExtra("notePos", motionEvent);
+                intent.putExtra("notePos", position);
                 intent.putExtra("noteFlag",2);
                 intent.putExtra("serviceid",serviceid);
                 intent.setClass(getActivity(), NoteComment.class);
