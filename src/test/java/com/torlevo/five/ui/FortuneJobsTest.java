@@ -241,6 +241,8 @@ public class FortuneJobsTest {
     @Test
     public void snakeYearOpensTheChosenSign() throws Exception {
         Activity host = menu("鸡年生肖运程");
+        AdapterView<?> signs = (AdapterView<?>) host.findViewById(R.id.gridView);
+        for (int i = 0; i < 50 && signs.getAdapter().getCount() == 0; i++) StandIn.idle(); // the signs load on a background task
         tapItem(host.getWindow().getDecorView(), R.id.gridView, 0);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ZSnakeResult.class.getName(), next.getComponent().getClassName());
