@@ -35,6 +35,7 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
     public static int emojiSize = 70;//表情包大小设置
     public static String areas = "月球";
     public int loginId;
+    private Thread.UncaughtExceptionHandler previousHandler;
     public String APKURL = "http://www.fortune-app.example/zysm.html";
 
     public void setLoginId(Activity activity, int loginId) {
@@ -44,15 +45,15 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
         SharedPreferences.Editor ed = pre.edit();
         ed.putInt("loginId", loginId);
         ed.commit();
+        this.loginId = loginId;
     }
 
     public int getLoginId(Context context) {
         // A null context returns 0, the same value as "no login id stored".
         if (context == null)
             return 0;
-        // The cached field wins once it is non-zero; setLoginId writes only the preference and
-        // leaves this field as it was, so a new id written there is read back only while the field
-        // is still 0.
+        // The cached field wins once it is non-zero; setLoginId writes both the preference and
+        // this field, so a new id written there is read back at once.
         if (loginId != 0)
             return loginId;
         SharedPreferences pre = context.getSharedPreferences(zysm_SharedPreferences, 0);
@@ -264,7 +265,8 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
         initSdk();
         AppClient.getInstance().init();
         // From here on, uncaught exceptions on any thread go to uncaughtException below. That
-        // method only logs the trace and does not keep or call the previous default handler.
+        // method logs the trace and then passes it on to the previous default handler.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         // Registering this object makes ThemeUtils route its color lookups through replaceColor
@@ -283,6 +285,9 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
     public void uncaughtException(Thread thread, Throwable throwable) {
         // Logged at debug level with the full stack trace as one string.
         Log.d("uncaughtException", "uncaughtException: ===" + Log.getStackTraceString(throwable));
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, throwable);
+        }
     }
 
     /**
