@@ -45,16 +45,16 @@ public class Hehun {
         // throw.
         if (yearStr.length() != 4) return "年份输入不正确";
         int year = Integer.parseInt(yearStr);
-        // Takes the characters at positions 1 and 2, so "1985" gives 98, and a man gets (99 - 98)
-        // % 9 = 1, which is 坎.
-        int year2 = Integer.parseInt(yearStr.substring(1, 3));
+        // Takes the characters at positions 2 and 3, so "1985" gives 85, and a man gets (100 - 85)
+        // % 9 = 6, which is 乾.
+        int year2 = Integer.parseInt(yearStr.substring(2, 4));
         int result;
         // The year 2000 itself takes the else branch.
-        if (year > 2000) {
+        if (year < 2000) {
             if (sex == Hehun.sex.man) {
                 result = (100 - year2) % 9;
             } else {
-                result = (year2 - 4) % 9;
+                result = (year2 + 5) % 9;
             }
         } else {
             if (sex == Hehun.sex.man) {
