@@ -61,7 +61,7 @@ public class MingGua {
 		int result=0;
 		if (y4<2000) {
 			if (s==sex.man) 	result= (100-y2)%9;
-			else	result=(y2-4)%9;
+			else	result=(y2+5)%9;
 		} else {
 			// After 2000 the offsets shift. Example: a man born 2005 gives (99-5)%9 = 4, which is
 			// 巽.
@@ -72,7 +72,7 @@ public class MingGua {
 		if(result==0)result=9;
 
 		// The enum constant's name is the single character that mingSiming and mingWuxing compare
-		// against. Example: woman born 1994 gives (94-4)%9 = 0, which becomes 9 and then 离.
+		// against. Example: woman born 1994 gives (94+5)%9 = 0, which becomes 9 and then 离.
 		return basicsnumber(result, s).toString();
 	}
     public static String mingSiming(String gua) {
