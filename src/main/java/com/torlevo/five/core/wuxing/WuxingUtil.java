@@ -58,6 +58,7 @@ public class WuxingUtil {
 		
 		// Each character that names one of the five elements adds one to its counter. Any other
 		// character is not counted.
+		huoNum = muNum = shuiNum = jinNum = tuNum = 0;
 		for(int i=0;i<windXing.length;i++){
 			if((windXing[i] + "").equals("火")){
 				huoNum++;
