@@ -122,12 +122,15 @@ public class UpdateManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
                 Log.i("news", apkUrl + "");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(MAIN_PATH);
                 if (!file.exists()) {
@@ -135,7 +138,7 @@ public class UpdateManager {
                 }
                 String apkFile = saveFileName;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
 
                 int count = 0;
                 byte buf[] = new byte[1024];
@@ -143,7 +146,9 @@ public class UpdateManager {
                     int numread = is.read(buf);
                     count += numread;
                     // 计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -158,11 +163,40 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private void dismissProgressDialog() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+            }
+        });
+    }
 
 
     public static void install(Context context, File file, String provider) {
@@ -234,9 +268,10 @@ public class UpdateManager {
      */
     public static String getPageGoToSource(String strUrl) {
         StringBuffer strBuff = new StringBuffer();
+        BufferedReader reader = null;
         try {
             URL url = new URL(strUrl);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 strBuff.append(line);
@@ -244,6 +279,14 @@ public class UpdateManager {
             reader.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return strBuff.toString();
     }
