@@ -114,6 +114,7 @@ public class AppClient {
             }
         } catch (Exception e) {
             responseHandler.onFailure(new HttpException(), "请求参数有误");
+            return;
         }
         client.configDefaultHttpCacheExpiry(2 * 1000);
         client.send(HttpRequest.HttpMethod.GET, ConstansJsonUrl.route(url), params, responseHandler);
@@ -178,6 +179,7 @@ public class AppClient {
             }
         } catch (Exception e) {
             responseHandler.onFailure(new HttpException(), "请求参数有误");
+            return;
         }
         client.send(HttpRequest.HttpMethod.POST, ConstansJsonUrl.route(url), params, responseHandler);
     }
@@ -241,6 +243,9 @@ public class AppClient {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (activity != null && !activity.isFinishing()) {
+                            ToastUtil.getInstance(activity).showToast(arg1);
+                        }
                     }
                 }, null);
 
@@ -452,7 +457,7 @@ public class AppClient {
                         hideProgress(fragmentActivity);
                         ToastUtil.getInstance(fragmentActivity).showToast(s);
                         signSuccess.signSuccessCallBack(false);
-                        ToastUtil.getInstance(fragmentActivity).showToast("已签到，明天再来");
+                        ToastUtil.getInstance(fragmentActivity).showToast("签到失败，请稍后重试");
                     }
                 }, null);
     }
