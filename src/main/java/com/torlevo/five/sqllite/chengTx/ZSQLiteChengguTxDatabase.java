@@ -48,15 +48,17 @@ public class ZSQLiteChengguTxDatabase{
             // The copy runs only when no file exists yet, so a changed raw resource never replaces
             // an earlier copy.
             if (!file.exists()) {
-                InputStream is = context.getResources().openRawResource(R.raw.ggzcgss);
-                FileOutputStream fos = new FileOutputStream(DB_FULL_PATH);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = context.getResources().openRawResource(R.raw.ggzcgss);
+                     FileOutputStream fos = new FileOutputStream(DB_FULL_PATH)) {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (Exception e) {
+                    file.delete();
+                    return null;
                 }
-                fos.close();
-                is.close();
             }
             database = SQLiteDatabase.openOrCreateDatabase(DB_FULL_PATH, null);
         } catch (Exception e) {
@@ -94,6 +96,7 @@ public class ZSQLiteChengguTxDatabase{
             result = new ChengguTx(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
         }
         cursor.close();
+        database.close();
         return result;
     }
 
