@@ -38,6 +38,7 @@ public class DBNameSourse {
 	private final Context mCtx;
 	private DatabaseHelper mDbHelper;
 	private SQLiteDatabase mDb;
+	private boolean mFailed;
 
 	/**
 	 * This is static, so the resource given to the two-argument constructor is also used by
@@ -92,7 +93,9 @@ public class DBNameSourse {
 			DBDialogTask dbtask= new DBDialogTask();
 			// Extraction runs in the background and the listener fires only in onPostExecute,
 			// after the copy ends. Callers must wait for it before querying.
-			dbtask.execute(checkDB.getPath());	//开始解压安装数据库
+			// The open connection is closed first so later connections read the copied file.
+			mDbHelper.close();
+			dbtask.execute(CheckDBSize.getPath());	//开始解压安装数据库
 		}else{
 
 			if (this.onDBInstalledListener != null ){
@@ -114,6 +117,8 @@ public class DBNameSourse {
 		while (true) {
 			try {
 
+				if ( mFailed ) { return null; }
+
 				// Creates the helper and connection on demand and reopens a connection that has
 				// been closed.
 				if ( mDbHelper == null ) { mDbHelper = new DatabaseHelper(mCtx); }
@@ -125,7 +130,7 @@ public class DBNameSourse {
 				return mDb;
 
 			} catch (Exception e) {
-
+				return null;
 			}
 		}
 	}
@@ -144,12 +149,13 @@ public class DBNameSourse {
 			int count;
 			byte data[] = new byte[1024];
 			InputStream myInput;
-			FileOutputStream myOutput;
+			FileOutputStream myOutput = null;
+			ZipInputStream zinstream = null;
 			myInput = mCtx.getResources().openRawResource(mDBRawResource);	//以zip压缩格式存放的数据库文件
 			try
 			{
 				myOutput = new FileOutputStream(szDBpath);
-				ZipInputStream zinstream = new ZipInputStream(new BufferedInputStream(myInput));
+				zinstream = new ZipInputStream(new BufferedInputStream(myInput));
 				// Only the first zip entry is extracted, so the database must be that entry.
 				ZipEntry zentry = zinstream.getNextEntry();
 				BufferedInputStream zin = new BufferedInputStream(zinstream);
@@ -168,8 +174,19 @@ public class DBNameSourse {
 			}catch (IOException e)
 			{
 				e.printStackTrace();
+				mFailed = true;
+				new File(szDBpath).delete();
+			}finally
+			{
+				try {
+					if (myOutput != null) { myOutput.close(); }
+					if (zinstream != null) { zinstream.close(); } else { myInput.close(); }
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
-			// onPostExecute notifies the listener whatever this value is.
+			// onPostExecute notifies the listener either way; after a failed copy getDataBase
+			// returns null.
 			return StreamLen;
 		}
 
