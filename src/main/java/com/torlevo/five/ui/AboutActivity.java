@@ -223,6 +223,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						toast("检查更新失败");
 					}
 				}
 			}
