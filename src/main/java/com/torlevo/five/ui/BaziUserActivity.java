@@ -291,7 +291,7 @@ public class BaziUserActivity extends BaseActivity implements
 			tvBirthday.setText("公历生日：" + smRecode.getBirthday());
 			tvCreateTime.setText("测算时间：" + smRecode.getOperateTime());
 			// Any sex value other than "男" gets the other head icon.
-			if (smRecode.getSex().equals("男")) {
+			if ("男".equals(smRecode.getSex())) {
 				imgHead.setBackgroundResource(R.drawable.icon_sm_boy);
 			} else {
 				imgHead.setBackgroundResource(R.drawable.icon_sm_gril);
