@@ -114,8 +114,8 @@ public class CalendarFragment extends BaseFragment {
 					adapter.setSelectedPosition(position);
 					adapter.notifyDataSetInvalidated();
 					lastSelected = currList.get(position).getDate();
-					String monthFile = String.format("%04d-%02d-%02d", calendarYear, position, lastSelected).toString();
-					if(position == currentMonth && lastSelected == currentDay){
+					String monthFile = String.format("%04d-%02d-%02d", calendarYear, calendarMonth, lastSelected).toString();
+					if(calendarYear == currentYear && calendarMonth == currentMonth && lastSelected == currentDay){
 						EventBus.getDefault().post(new HomeyijiSucess(monthFile,false));
 					}else{
 						EventBus.getDefault().post(new HomeyijiSucess(monthFile,true));
