@@ -72,14 +72,15 @@ public class CityActivity2 extends BaseActivity implements View.OnClickListener 
     private List<RespArea.ZyArea> areas = new ArrayList<>();
     private static final int LOADING_COMPLETED = 2;
     /**
-     * Only LOADING_COMPLETED is handled and any other value is ignored. It shows the list again,
-     * re-enables both pull directions and stops the refresh indicator.
+     * Only LOADING_COMPLETED is handled and any other value is ignored. It shows the list again
+     * unless the hot-city grid is visible, re-enables both pull directions and stops the refresh
+     * indicator.
      */
     public void setState(int loadingCompleted){
         switch (loadingCompleted) {
 
             case LOADING_COMPLETED:
-                mPullRefreshListView.setVisibility(View.VISIBLE);
+                mPullRefreshListView.setVisibility(sv_hot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 mPullRefreshListView.onRefreshComplete();
 
@@ -166,7 +167,7 @@ public class CityActivity2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 列表位置含下拉刷新头部，需减一
-                final RespArea.ZyArea zyArea = respArea.getDataList().get(i-1);
+                final RespArea.ZyArea zyArea = adapter.getAreas().get(i-1);
                 // The event is posted right away, while finish() is delayed by 300 ms. The same
                 // order is used for grid picks and location picks.
                 EventBus.getDefault().post(new CityModifySucess(zyArea));
@@ -487,12 +488,13 @@ public class CityActivity2 extends BaseActivity implements View.OnClickListener 
     private String lon = "";
 
     /**
-     * A new location client is created and started on every start. onStop stops it and onDestroy
-     * releases it.
+     * A new location client is created and started on every start. onStop stops it, and the next
+     * start or onDestroy releases it.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        destroyLocation();
         initLocation();
         startLocation();
     }
