@@ -187,11 +187,11 @@ public class HomeToDayFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public int getCount() {
-            // More than 10 entries are cut to 4, while 1 to 10 are all shown. For example, 11
-            // items show 4 rows and 10 items show 10 rows.
+            // More than 4 entries are cut to 4, while 1 to 4 are all shown. For example, 11
+            // items show 4 rows and 3 items show 3 rows.
             if (data == null) {
                 return 0;
-            } else if (data.size() > 10) {
+            } else if (data.size() > 4) {
                 return 4;
             } else {
                 return data.size();
