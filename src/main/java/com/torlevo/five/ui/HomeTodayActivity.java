@@ -81,7 +81,7 @@ public class HomeTodayActivity extends BaseActivity implements View.OnClickListe
                 if (null != response && response != null) {
                     try {
                         // Any exception from parsing, a null bean, a null code or a null result
-                        // list is caught and only printed, and the list stays as it was.
+                        // list is caught, printed and reported with a toast, and the list stays as it was.
                         mTodayBean = HttpJsonAdapter.getInstance().get(response.result, TodayBean.class);
                         if (mTodayBean.getError_code().equals("0")) {
                             ArrayList<TodayBean.Result> list = mTodayBean.getResult();
@@ -92,6 +92,7 @@ public class HomeTodayActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast("加载失败");
                     }
                 }
             }
