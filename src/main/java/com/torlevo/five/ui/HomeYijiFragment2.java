@@ -121,8 +121,8 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(Object responseObj) {
                 // The response can arrive after the user has left; returning here avoids touching
-                // a finishing activity.
-                if (getActivity().isFinishing()) {
+                // a missing or finishing activity.
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 respWnl = (RespWnl) responseObj;
@@ -164,7 +164,7 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                         final String jieqi = strHashMap.get(day);
                         tv_jieqi.setText("" + jieqi);
                         tv_jieqi.setVisibility(View.VISIBLE);
-                        tv_jieqi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        tv_jieqi.getPaint().setFlags(tv_jieqi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         tv_jieqi.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -505,9 +505,9 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                     String str = String.format("%04d-%02d-%02d"
                             , year, month, lastSelected).toString();
                     setNongliTime(year, month, lastSelected);
-                    // The today button stays hidden only when the clicked month and day equal the
-                    // current month and day.
-                    if (month == currentMonth && lastSelected == currentDay) {
+                    // The today button stays hidden only when the clicked year, month and day
+                    // equal the current year, month and day.
+                    if (year == currentYear && month == currentMonth && lastSelected == currentDay) {
                         EventBus.getDefault().post(new HomeyijiSucess(str, false));
                     } else {
                         EventBus.getDefault().post(new HomeyijiSucess(str, true));
@@ -546,8 +546,8 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
         leapMonthFlag = isLeapMonth;
         type = mType;
         // Type 0 takes the values as a solar date, including the hour. Any other type is a lunar
-        // date converted to solar, and the hour is not stored. If the conversion throws, syear,
-        // smonth and sday keep their earlier values.
+        // date converted to solar, and the hour is not stored. If the conversion throws, the pick
+        // is ignored.
         if (type == 0) {
             syear = year;
             smonth = month;
@@ -562,6 +562,7 @@ public class HomeYijiFragment2 extends BaseFragment implements View.OnClickListe
                 sday = Integer.parseInt(sStr[2]);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         int syear2 = TimeUtils.getTimeByPosition(todayID, currentYear, currentMonth, "year");
