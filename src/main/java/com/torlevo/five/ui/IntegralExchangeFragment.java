@@ -218,8 +218,12 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onFailure(Object reasonObj) {
 				hideProgress();
-				swResresh.setRefreshing(false);
-				toast("数据解析异常，请稍等");
+				if (getActivity() != null && !getActivity().isFinishing()) {
+					if (swResresh != null) {
+						swResresh.setRefreshing(false);
+					}
+					toast("数据解析异常，请稍等");
+				}
 			}
 		}, RespGoods.class);
 	}
