@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One ranking list. url is the endpoint and type is the action name; both are set only through
- * newInstance.
+ * One ranking list. url is the endpoint and type is the action name; newInstance keeps both in
+ * the arguments, so a restored fragment reads them back in onCreate.
  */
 public class RankJfFragment extends BaseFragment implements View.OnClickListener{
 
@@ -49,12 +49,18 @@ public class RankJfFragment extends BaseFragment implements View.OnClickListener
 		RankJfFragment fragment = new RankJfFragment();
 		fragment.url=urlStr;
 		fragment.type=param2;
+		Bundle args = new Bundle();
+		args.putString("url", urlStr);
+		args.putString("type", param2);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		url = getArguments().getString("url");
+		type = getArguments().getString("type");
 		// Set in onCreate so it is in place before onCreateView calls the base implementation.
 		layout = R.layout.personfragment;
 
@@ -152,10 +158,15 @@ public class RankJfFragment extends BaseFragment implements View.OnClickListener
 				} else {
 					if (mRespLogin.isResult()) {
 						List<RespLogin.LoginBean> list = mRespLogin.getDataList();
-						// An empty list, or one whose last entry is null, keeps the rows already
-						// shown and takes back the page increment from a pull-up.
+						// An empty list, or one whose last entry is null, clears the rows on a
+						// refresh; a pull-up keeps them and takes back its page increment.
 						if (list.size() == 0||list.get(list.size()-1)==null) {
-							pageNum--;
+							if (mRefreshType == RefreshType.REFRESH) {
+								adapter.getBlessings().clear();
+								adapter.notifyDataSetChanged();
+							} else {
+								pageNum--;
+							}
 							setState(LOADING_COMPLETED);
 						} else {
 								// Old rows are cleared, so each response replaces the list for
@@ -256,6 +267,7 @@ public class RankJfFragment extends BaseFragment implements View.OnClickListener
 			// A null or empty head path shows the default drawable instead of loading an image.
 			if(url==null||url.equals(""))
 			{
+				mViewHolder.img_head.setImageDrawable(null);
 				mViewHolder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			}
 			else
