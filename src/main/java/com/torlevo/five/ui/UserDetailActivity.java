@@ -373,7 +373,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 								} else {
 									img_sex.setBackgroundResource(R.drawable.icon_boy);
 								}
-								userPic = loginBean.getHeadPath();
+								userPic = loginBean.getHeadPath() != null ? loginBean.getHeadPath() : "";
 								// An empty head path skips image loading. userPic then stays
 								// empty, so tapping the head image opens nothing.
 								if (!userPic.equals(""))
