@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -499,9 +500,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    // The share starts only once the icon bitmap is ready. If the image never loads,
-    // onResourceReady does not run and nothing is shared. The link is whatever url holds when the
-    // bitmap arrives.
+    // The share starts once the icon bitmap is ready. If the image fails to load, the item is
+    // shared without an image. The link is whatever url holds when loading ends.
     private void share(String icon, final String title) {
         //可以将图片转化为Bitmap的glide方法
         Glide.with(this)
@@ -516,6 +516,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        try {
+                            new ShareTask(WebActivity.this, "《" + title + "》，点击查看：" + url, url, null).execute("");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
@@ -693,7 +702,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 // so that super.onDestroy always runs.
                 webView.loadUrl("about:blank");
                 webView.freeMemory();
-                webView.pauseTimers();
+                webView.onPause();
                 webView.destroy();
             }
         } catch (Exception e) {
