@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -340,9 +341,8 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    // The share starts only once Glide delivers the bitmap. If the icon fails to load,
-    // onResourceReady is never called and nothing is shared. url is read when the bitmap arrives,
-    // not when the button was tapped.
+    // The share starts once Glide delivers the bitmap. If the icon fails to load, the item is
+    // shared without an image. url is read when loading ends, not when the button was tapped.
     private void share(String iconUrl, final String title) {
         Glide.with(this).asBitmap().load(iconUrl).into(new SimpleTarget() {
 
@@ -356,6 +356,11 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                new ShareTask(WebActivity2.this, "《" + title + "》，点击查看：" + url, url, null).execute("");
             }
         });
     }
@@ -402,6 +407,10 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        toast("操作失败，请稍后重试");
 
                     }
                 }, BaseRespBean.class);
