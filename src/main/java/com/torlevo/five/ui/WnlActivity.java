@@ -408,7 +408,6 @@ public class WnlActivity extends BaseActivity implements OnClickListener,DialogM
         if (Integer.parseInt(sday) < 10) {
             sday = "0" + sday;
         }
-        selectTime = syear + "-" + smonth + "-" + sday;
         // A lunar pick (calendarType 1) is turned into its solar date; syear, smonth and sday keep
         // the pick, so the picker reopens on it.
         if (calendarType == 1) {
@@ -417,7 +416,10 @@ public class WnlActivity extends BaseActivity implements OnClickListener,DialogM
                 selectTime = String.format("%04d-%02d-%02d", Integer.parseInt(solar[0]), Integer.parseInt(solar[1]), Integer.parseInt(solar[2]));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
+        } else {
+            selectTime = syear + "-" + smonth + "-" + sday;
         }
         // A picked date becomes the new anchor, so the day offset restarts at 0.
         selectPos = 0;
@@ -637,8 +639,8 @@ public class WnlActivity extends BaseActivity implements OnClickListener,DialogM
                             final String jqname  = jqmap.get(stime);
                             jieqi.setText("" + jqname);
                             jieqi.setVisibility(View.VISIBLE);
-                            // setFlags replaces every paint flag with the underline flag alone.
-                            jieqi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            // The underline flag is added to the existing paint flags.
+                            jieqi.getPaint().setFlags(jieqi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             jieqi.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
