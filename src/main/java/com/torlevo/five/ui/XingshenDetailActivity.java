@@ -195,7 +195,7 @@ public class XingshenDetailActivity extends BaseActivity implements View.OnClick
 
         @Override
         public Object getItem(int position) {
-            return  mDatas.get(position);
+            return  mDatas.get(keyss.get(position));
         }
 
         @Override
