@@ -171,7 +171,7 @@ public class XingshenDetailActivity2 extends BaseActivity implements View.OnClic
 
         @Override
         public Object getItem(int position) {
-            return  mDatas.get(position);
+            return  mDatas.get(keyss.get(position));
         }
 
         @Override
@@ -234,7 +234,7 @@ public class XingshenDetailActivity2 extends BaseActivity implements View.OnClic
 
         @Override
         public Object getItem(int position) {
-            return  mDatas.get(position);
+            return  mDatas.get(keyss.get(position));
         }
 
         @Override
