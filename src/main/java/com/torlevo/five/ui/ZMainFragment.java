@@ -1,5 +1,6 @@
 package com.torlevo.five.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,14 +131,17 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        head_img = null;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // A location client is built and started on every onStart and stopped in onStop. It is
-        // only released in onDestroy.
-        initLocation();
+        // A location client is built on the first onStart, started on every onStart and stopped
+        // in onStop. It is only released in onDestroy.
+        if (null == locationClient) {
+            initLocation();
+        }
         startLocation();
     }
 
@@ -216,6 +220,9 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEventMainThread(HeadModifySucess event) {
+        if (null == head_img) {
+            return;
+        }
         BitmapHelp.loadCircle(this, event.getMsg(), head_img);
     }
 
@@ -264,6 +271,9 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (submit.isSelected()) {
+                    return;
+                }
                 // A login id of 0 means no user is signed in. The calculation then goes to the
                 // login screen instead.
                 if (ZFiveApplication.getInstance().getLoginId(getActivity()) != 0 ) {
@@ -350,8 +360,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                 String msg = TimeUtil.checkData(solarYear, solarMonth, solarDay,
                         shour, sminute);
                 if (null != msg)
-                    toast(TimeUtil.checkData(syear, smonth, sday,
-                            shour, sminute));
+                    toast(msg);
                 else {
                     submit.setSelected(true);
                     submit.setAnimation(mRotateAnim);
@@ -380,8 +389,12 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                             // intent and bundle are fields reused on every submit, so keys set on
                             // earlier runs stay on them unless overwritten.
                             intent.putExtras(bundle);
-                            intent.setClass(getActivity(), CoreActivity.class);
-                            startActivity(intent);
+                            final Context ctx = getActivity();
+                            if (null == ctx) {
+                                return;
+                            }
+                            intent.setClass(ctx, CoreActivity.class);
+                            ctx.startActivity(intent);
                         }
                     }).start();
                     AppClient.getInstance().GetSmingResult(getActivity(), Integer.parseInt(solarYear), Integer.parseInt(solarMonth), Integer.parseInt(solarDay), Integer.parseInt(shour), mName, danfu);
@@ -449,8 +462,12 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                         bundle.putInt("mType", type);
                         bundle.putInt("danfu", danfu);
                         intent.putExtras(bundle);
-                        intent.setClass(getActivity(), CoreActivity.class);
-                        startActivity(intent);
+                        final Context ctx = getActivity();
+                        if (null == ctx) {
+                            return;
+                        }
+                        intent.setClass(ctx, CoreActivity.class);
+                        ctx.startActivity(intent);
                     }
                 }).start();
                 AppClient.getInstance().GetSmingResult(getActivity(), Integer.parseInt(syear), Integer.parseInt(smonth), Integer.parseInt(sday), Integer.parseInt(shour), mName, danfu);
