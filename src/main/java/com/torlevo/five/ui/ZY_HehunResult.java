@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.zysm.hehun.HehunMingBase;
@@ -38,7 +39,8 @@ public class ZY_HehunResult extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zyhehunresult);
-        // Each page fragment is created once here, and getItem hands out these same instances.
+        // Each page fragment is created once here, and getItem hands out these same instances;
+        // instantiateItem points the fields at the fragments the pager actually shows.
         hehunMingBase = HehunMingBase.newInstance();
         hehunMingKua = HehunMingKua.newInstance();
         hehunNayin = HehunNayin.newInstance();
@@ -123,6 +125,30 @@ public class ZY_HehunResult extends BaseActivity implements View.OnClickListener
 
         public MyPageAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position)
+            {
+                case 0:
+                    hehunMingBase = (HehunMingBase) fragment;
+                    break;
+                case 1:
+                    hehunMingKua = (HehunMingKua) fragment;
+                    break;
+                case 2:
+                    hehunNayin = (HehunNayin) fragment;
+                    break;
+                case 3:
+                    hehunStar = (HehunStar) fragment;
+                    break;
+                case 4:
+                    hehunMore = (HehunMore) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
