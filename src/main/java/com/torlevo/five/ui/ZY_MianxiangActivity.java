@@ -84,6 +84,14 @@ public class ZY_MianxiangActivity extends BaseActivity implements View.OnClickLi
             // On a read failure every step list stays empty and the grid shows no rows, but the
             // title is still set.
             e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         tv_title.setText("一、请选择对应的脸型");
     }
