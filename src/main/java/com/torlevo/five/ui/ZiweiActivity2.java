@@ -1606,6 +1606,18 @@ public class ZiweiActivity2 extends BaseActivity implements View.OnClickListener
 			break;
 		}
 		// 设置流日
+		zw1.setLiuri("");
+		zw2.setLiuri("");
+		zw3.setLiuri("");
+		zw4.setLiuri("");
+		zw5.setLiuri("");
+		zw6.setLiuri("");
+		zw7.setLiuri("");
+		zw8.setLiuri("");
+		zw9.setLiuri("");
+		zw10.setLiuri("");
+		zw11.setLiuri("");
+		zw12.setLiuri("");
 		if (lunarDay > 24) {
 			lunarDay = lunarDay - 24;
 		} else if (lunarDay > 12) {
