@@ -1,6 +1,7 @@
 package com.torlevo.five.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -169,7 +170,7 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener,
                 final String solarDay = calendar.get(Calendar.DAY_OF_MONTH)+"";
 
                 if (TimeUtil.checkData(solarYear, solarMonth, solarDay, shour, sminute) != null) {
-                    toast(TimeUtil.checkData(syear, smonth, sday, shour, sminute));
+                    toast(TimeUtil.checkData(solarYear, solarMonth, solarDay, shour, sminute));
                 } else {
                     submit.setSelected(true);
                     submit.setAnimation(mRotateAnim);
@@ -196,10 +197,14 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener,
                             bundle.putString("mName", mName);
                             bundle.putString("mSex", sex);
                             bundle.putInt("danfu", danfu);
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.putExtras(bundle);
-                            intent.setClass(getActivity(), CoreActivity.class);
-                            startActivity(intent);
+                            intent.setClass(activity, CoreActivity.class);
+                            activity.startActivity(intent);
                         }
                     }).start();
                     AppClient.getInstance().GetSmingResult(getActivity(), Integer.parseInt(solarYear),
@@ -263,10 +268,14 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener,
                     // Only the solar path stores the calendar type.
                     bundle.putInt("mType", type);
                     bundle.putInt("danfu", danfu);
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    intent.setClass(getActivity(), CoreActivity.class);
-                    startActivity(intent);
+                    intent.setClass(activity, CoreActivity.class);
+                    activity.startActivity(intent);
                 }
             }).start();
             AppClient.getInstance().GetSmingResult(getActivity(), Integer.parseInt(syear),
@@ -364,6 +373,9 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener,
             
             @Override
             public void onClick(View v) {
+                if (submit.isSelected()) {
+                    return;
+                }
                 // A login id of 0 means no user is signed in, so the login screen opens instead.
                 int userId = ZFiveApplication.getInstance().getLoginId(getActivity());
                 if(userId != 0){
