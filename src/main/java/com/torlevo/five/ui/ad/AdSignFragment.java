@@ -79,12 +79,12 @@ public class AdSignFragment extends BaseFragment {
         // called it.
         try {
             ((AndActivity) getActivity()).sm.addIgnoredView(gallery);
-            // When this call succeeds, the method returns here and never registers the listener or
-            // requests ads.
-            return null;
         } catch (Exception e) {
-            // The page listener, the ad request and the returned view are set up only on this
-            // path, reached when the cast to AndActivity or the call on sm throws.
+            // The cast to AndActivity or the call on sm may throw; the banner is still set up
+            // below either way.
+        }
+        {
+            // The page listener, the ad request and the returned view are set up on every path.
             titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
@@ -99,10 +99,15 @@ public class AdSignFragment extends BaseFragment {
                     if (mAds != null) {
                         RespAd.AdMsg item = mAds.get(index);
                         if (item != null && !TextUtils.isEmpty(item.getTitle())) {
-                            // On page changes the title is set as plain text, while the first
-                            // title below is parsed as HTML. The remark is not updated here, so it
-                            // keeps the first ad's text.
-                            title.setText(item.getTitle() + "");
+                            title.setText(Html.fromHtml(item.getTitle()));
+                        }
+                        if (item != null) {
+                            if (TextUtils.isEmpty(item.getRemark())) {
+                                tv_remark.setVisibility(View.GONE);
+                            } else {
+                                tv_remark.setVisibility(View.VISIBLE);
+                                tv_remark.setText(Html.fromHtml(item.getRemark()));
+                            }
                         }
                     }
                 }
