@@ -81,6 +81,8 @@ public class AdZysmFragment extends BaseFragment {
         try {
             ((AndActivity) getActivity()).sm.addIgnoredView(gallery);
         } catch (Exception e1) {
+            e1.printStackTrace();
+        }
 
             titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -91,7 +93,13 @@ public class AdZysmFragment extends BaseFragment {
                         RespAd.AdMsg adMsg = mAds.get(position);
                         if (adMsg != null) {
                             if (!TextUtils.isEmpty(adMsg.getTitle())) {
-                                title.setText("" + adMsg.getTitle());
+                                title.setText(Html.fromHtml(adMsg.getTitle()));
+                            }
+                            if (TextUtils.isEmpty(adMsg.getRemark())) {
+                                tv_remark.setVisibility(View.GONE);
+                            } else {
+                                tv_remark.setVisibility(View.VISIBLE);
+                                tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
                             }
                         }
                     }
@@ -109,8 +117,6 @@ public class AdZysmFragment extends BaseFragment {
 
             GetAd();
             return mCurrentView;
-        }
-        return null;
 
     }
 
