@@ -114,6 +114,7 @@ public class HomeZJAdapter extends BaseAdapter {
 		if (icon != null && !icon.equals("")) {
 			BitmapHelp.loadingPic(mContext, icon, holder.pic);
 		} else {
+			holder.pic.setImageDrawable(null);
 			holder.pic.setBackgroundResource(R.drawable.loading_img);
 		}
 
@@ -123,6 +124,7 @@ public class HomeZJAdapter extends BaseAdapter {
 		if (finalIcon != null && !finalIcon.equals("")) {
 			BitmapHelp.loadingPic(mContext, finalIcon, holder.img_headPath);
 		} else {
+			holder.img_headPath.setImageDrawable(null);
 			holder.img_headPath.setBackgroundResource(R.drawable.loading_img);
 		}
 
