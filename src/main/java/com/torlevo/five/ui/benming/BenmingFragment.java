@@ -146,10 +146,11 @@ public class BenmingFragment extends BaseFragment {
 
     private void getNetData(String result){
         try {
-            mRespLifuList = HttpJsonAdapter.getInstance().get(result, RespLifuList.class);
-            if (mRespLifuList == null || mRespLifuList.getDataList() == null) {
+            RespLifuList resp = HttpJsonAdapter.getInstance().get(result, RespLifuList.class);
+            if (resp == null || resp.getDataList() == null) {
                 return;
             }
+            mRespLifuList = resp;
             mDataAdapter.setmDatas(mRespLifuList.getDataList());
             mDataAdapter.notifyDataSetChanged();
         } catch (BizException e) {
