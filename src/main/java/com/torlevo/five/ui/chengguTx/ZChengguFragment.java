@@ -128,6 +128,9 @@ public class ZChengguFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                if (mcircle.isSelected()) {
+                    return;
+                }
                 // The selected state and the animation are cleared again in onResume, so returning
                 // from the result screen resets the circle.
                 mcircle.setSelected(true);
@@ -224,8 +227,8 @@ public class ZChengguFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mRotateAnim = null;
-        mcircle = null;
+        if (mRotateAnim != null)
+            mRotateAnim.cancel();
     }
 
     @Override
