@@ -187,13 +187,13 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
             month = getIntent().getExtras().getString("month");
             day = getIntent().getExtras().getString("day");
             time = getIntent().getExtras().getString("time");
-            // For "子时 23:00--1:00" this gives hour "23" and minute "1".
+            // For "子时 23:00--1:00" this gives hour "23" and minute "00".
             String tmpTime = time.substring(2).trim();
             String[] strings = tmpTime.split("--");
             String[] strings1 = strings[0].split(":");
             String[] strings2 = strings[1].split(":");
             hour = strings1[0];
-            minute = strings2[0];
+            minute = strings1[1];
         }
         // Kept before the weight sum, which reads DataResult.bazi.
         mContent0.setText(DataResult.birth_era(year, month, day, hour, minute));
