@@ -222,6 +222,9 @@ public class FaceFragment extends BaseFragment {
      */
     public void Reminder(int t) {
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // t is in seconds. RemindTask runs on the Timer thread, so it only posts to mHandler.
         timer.schedule(new RemindTask(), t * 1000);
@@ -277,6 +280,7 @@ public class FaceFragment extends BaseFragment {
             //　得到人脸中心点
             f.getMidPoint(pF);
             int eyesDistance = (int) eyesDis;
+            pF.x = Math.max(eyesDistance, Math.min(pF.x, resultSrcImg.getWidth() - eyesDistance));
 
             float eyesDis2 = eyesDis / 2;
 
@@ -311,7 +315,7 @@ public class FaceFragment extends BaseFragment {
             }
 
             // The head crop spans one eye distance each side of the midpoint. Its top starts one
-            // eye distance above, clamped to row 0.
+            // eye distance above, kept inside the image.
             if ((int) pF.y - eyesDistance < 0) {
 
                 //头
@@ -322,7 +326,7 @@ public class FaceFragment extends BaseFragment {
 
                 //头
                 mybitmap = Bitmap.createBitmap(resultSrcImg, (int) pF.x
-                                - eyesDistance, (int) pF.y - eyesDistance,
+                                - eyesDistance, Math.min((int) pF.y - eyesDistance, resultSrcImg.getHeight() - zheng),
                         eyesDistance*2, zheng);
             }
 
@@ -351,31 +355,32 @@ public class FaceFragment extends BaseFragment {
             }
 
             // The nose strip starts 10 px below the midpoint and is two-thirds of an eye distance
-            // tall, 10 px less when this holds. Example: eyes 60 gives 40, or 30.
-            if ((int) pF.y + 10 + eyesDistance * 2 / 3 > mybitmap.getHeight()) {
+            // tall, cut short at the image bottom when it would run past. Example: eyes 60 gives 40.
+            if ((int) pF.y + 10 + eyesDistance * 2 / 3 > resultSrcImg.getHeight()) {
                 //鼻子
-                mybitmap3 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 10, mybitmap.getWidth(), eyesDistance * 2 / 3 - 10);
+                mybitmap3 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, Math.min((int) pF.y + 10, resultSrcImg.getHeight() - 1), mybitmap.getWidth(), Math.max(1, resultSrcImg.getHeight() - 10 - (int) pF.y));
             } else {
                 //鼻子
                 mybitmap3 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 10, mybitmap.getWidth(), eyesDistance * 2 / 3);
             }
 
 
-            // The mouth height is the head height minus the eye and nose heights. Example: head
-            // 150, eye 65, nose 40 gives 45. The start is 20, 10 or 0 px below the nose offset,
-            // depending on which end row fits.
-            if ((int) pF.y + 20 + mybitmap3.getHeight() + mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight() <= resultSrcImg.getHeight()) {
+            // The mouth height is the head height minus the eye and nose heights, at least 1.
+            // Example: head 150, eye 65, nose 40 gives 45. The start is 20, 10 or 0 px below the
+            // nose offset, depending on which end row fits, and is raised when none fits.
+            int mouthH = Math.max(1, mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight());
+            if ((int) pF.y + 20 + mybitmap3.getHeight() + mouthH <= resultSrcImg.getHeight()) {
 
                 //嘴巴
-                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 20 + mybitmap3.getHeight(), mybitmap.getWidth(), mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight());
-            } else if ((int) pF.y + 10 + mybitmap3.getHeight() + mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight() > resultSrcImg.getHeight()) {
+                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 20 + mybitmap3.getHeight(), mybitmap.getWidth(), mouthH);
+            } else if ((int) pF.y + 10 + mybitmap3.getHeight() + mouthH > resultSrcImg.getHeight()) {
                 //嘴巴
-                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + mybitmap3.getHeight(), mybitmap.getWidth(), mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight());
+                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, Math.min((int) pF.y + mybitmap3.getHeight(), resultSrcImg.getHeight() - mouthH), mybitmap.getWidth(), mouthH);
 
             } else {
 
                 //嘴巴
-                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 10 + mybitmap3.getHeight(), mybitmap.getWidth(), mybitmap.getHeight() - mybitmap2.getHeight() - mybitmap3.getHeight());
+                mybitmap4 = Bitmap.createBitmap(resultSrcImg, (int) pF.x - eyesDistance, (int) pF.y + 10 + mybitmap3.getHeight(), mybitmap.getWidth(), mouthH);
 
             }
         }
@@ -442,7 +447,7 @@ public class FaceFragment extends BaseFragment {
                 scan.setAnimation(null);
                 scan.setVisibility(View.GONE);
                 // resultSrcImg is null until a photo has been prepared by initImage2.
-                if (resultSrcImg != null) {
+                if (resultSrcImg != null && getActivity() != null) {
                     detectFace();
                 }
                 SoundPoolUtil.getInstance().pauseSound(1);
