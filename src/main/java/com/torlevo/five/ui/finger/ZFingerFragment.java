@@ -152,8 +152,9 @@ public class ZFingerFragment extends BaseFragment {
 				// parsed again.
 				if (null == FingerprintDbInter.Instance().getMess("qqqqq")) {
 					InputStream inputStream;
+					InputStream assetStream = null;
 					try {
-						inputStream = getActivity().getAssets().open("db/fingerjson.txt1");
+						inputStream = assetStream = getActivity().getAssets().open("db/fingerjson.txt1");
 						try {
 							inputStream = EncodeFile.decodexml(inputStream);
 						} catch (Exception e) {
@@ -170,6 +171,19 @@ public class ZFingerFragment extends BaseFragment {
 						mFingerBean = HttpJsonAdapter.getInstance().get(InputStreamTools.streamToString(inputStream), FingerBean.class);
 					} catch (BizException e) {
 						e.printStackTrace();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e) {
+							}
+						}
+						if (assetStream != null) {
+							try {
+								assetStream.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 					
 					// If parsing threw, mFingerBean is null here and the outer catch ends the task
