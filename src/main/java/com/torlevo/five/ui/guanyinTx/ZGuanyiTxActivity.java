@@ -24,6 +24,7 @@ import com.torlevo.five.util.ShareTask;
 import com.torlevo.five.util.SoundManager;
 import com.torlevo.five.xmlAdapter.BigXmlAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -109,8 +110,10 @@ public class ZGuanyiTxActivity extends BaseActivity {
 					public void run() {
 						mPro.setVisibility(View.VISIBLE);
 						InputStream in = null;
+						InputStream raw = null;
 						try {
 							in = getAssets().open("db/guanyintx.xml1");
+							raw = in;
 							try {
 								// If decoding throws, in is still the raw asset stream and is
 								// parsed as it is.
@@ -120,18 +123,17 @@ public class ZGuanyiTxActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							mArrayList = (ArrayList<GuanyinTx>) BigXmlAdapter.parserXml(GuanyinTx.class, in,mArrayList);
-							while(mArrayList.size()>0){
-	
-							}
 							Message msg = new Message();
 							msg.what = 100;
 							mHandler.sendMessage(msg);
+							return;
 						}
 						
 						// Each parsed item is copied into a new object before insertion. Only
 						// non-empty lists are written.
 						mArrayList=(ArrayList<GuanyinTx>) BigXmlAdapter.parserXml(GuanyinTx.class, in,mArrayList);
+						closeQuietly(in);
+						closeQuietly(raw);
 						if(!(mArrayList==null)){
 							if(mArrayList.size()>0){
 								for(int i=0;i<mArrayList.size();i++){
@@ -169,8 +171,10 @@ public class ZGuanyiTxActivity extends BaseActivity {
 					public void run() {
 						mPro.setVisibility(View.VISIBLE);
 						InputStream in = null;
+						InputStream raw = null;
 						try {
 							in = getAssets().open("db/guandiTx.xml1");
+							raw = in;
 							try {
 								in=EncodeFile.decodexml(in);
 							} catch (Exception e2) {
@@ -178,16 +182,15 @@ public class ZGuanyiTxActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							mGuandiList = (ArrayList<GuandiTx>) BigXmlAdapter.parserXml(GuandiTx.class, in,mGuandiList);
-							while(mGuandiList.size()>0){
-	
-							}
 							Message msg = new Message();
 							msg.what = 100;
 							mHandler.sendMessage(msg);
+							return;
 						}
 						
 						mGuandiList=(ArrayList<GuandiTx>) BigXmlAdapter.parserXml(GuandiTx.class, in,mGuandiList);
+						closeQuietly(in);
+						closeQuietly(raw);
 						if(!(mGuandiList==null)){
 							if(mGuandiList.size()>0){
 								for(int i=0;i<mGuandiList.size();i++){
@@ -259,6 +262,22 @@ public class ZGuanyiTxActivity extends BaseActivity {
 		result();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		mHandler.removeMessages(1);
+	}
+	
+	private static void closeQuietly(InputStream s) {
+		if (s == null) return;
+		try {
+			s.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
@@ -274,7 +293,7 @@ public class ZGuanyiTxActivity extends BaseActivity {
 	 * an area code.
 	 */
 	public boolean checkPhone(String mobiles) {
-		String telRegex = "((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1} \\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
+		String telRegex = "((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
 		return mobiles.matches(telRegex);
 	}
 	
