@@ -66,19 +66,18 @@ public class ZGuanyinResult extends BaseActivity {
         mContent7 = (TextView) findViewById(R.id.mContent7);
         mContent72 = (TextView) findViewById(R.id.mContent72);
         mContent8 = (TextView) findViewById(R.id.mContent8);
-        // Each field is trimmed, every "/" is removed, then every "n" becomes a <br>. Removing "/"
-        // first lets "/n" collapse to "n" and turn into a break: "a/nb" becomes "anb", then
-        // "a<br>b". The toolbar title uses the same field as mContent1.
-        mToolbar.setTitle(Html.fromHtml(mNameTx.getLingqian().trim().replace("/", "").replace("n", "<br>")));
-        mContent1.setText(Html.fromHtml(mNameTx.getLingqian().trim().replace("/", "").replace("n", "<br>")));
-        mContent2.setText(Html.fromHtml(mNameTx.getJixiong().trim().replace("/", "").replace("n", "<br>")));
-        mContent3.setText(Html.fromHtml(mNameTx.getDiangu().trim().replace("/", "").replace("n", "<br>")));
-        mContent4.setText(Html.fromHtml(mNameTx.getGongwei().trim().replace("/", "").replace("n", "<br>")));
-        mContent5.setText(Html.fromHtml(mNameTx.getShiyue().trim().replace("/", "").replace("n", "<br>")));
-        mContent6.setText(Html.fromHtml(mNameTx.getQianyu().trim().replace("/", "").replace("n", "<br>")));
-        mContent7.setText(Html.fromHtml(mNameTx.getJieqian().trim().replace("/", "").replace("n", "<br>")));
-        mContent72.setText(Html.fromHtml(mNameTx.getJiazhai().trim().replace("/", "").replace("n", "<br>")));
-        mContent8.setText(Html.fromHtml(mNameTx.getGushi().trim().replace("/", "").replace("n", "<br>")));
+        // Each field is trimmed, then every "/n" becomes a <br>: "a/nb" becomes "a<br>b". Other
+        // slashes and letters are kept. The toolbar title uses the same field as mContent1.
+        mToolbar.setTitle(Html.fromHtml(mNameTx.getLingqian().trim().replace("/n", "<br>")));
+        mContent1.setText(Html.fromHtml(mNameTx.getLingqian().trim().replace("/n", "<br>")));
+        mContent2.setText(Html.fromHtml(mNameTx.getJixiong().trim().replace("/n", "<br>")));
+        mContent3.setText(Html.fromHtml(mNameTx.getDiangu().trim().replace("/n", "<br>")));
+        mContent4.setText(Html.fromHtml(mNameTx.getGongwei().trim().replace("/n", "<br>")));
+        mContent5.setText(Html.fromHtml(mNameTx.getShiyue().trim().replace("/n", "<br>")));
+        mContent6.setText(Html.fromHtml(mNameTx.getQianyu().trim().replace("/n", "<br>")));
+        mContent7.setText(Html.fromHtml(mNameTx.getJieqian().trim().replace("/n", "<br>")));
+        mContent72.setText(Html.fromHtml(mNameTx.getJiazhai().trim().replace("/n", "<br>")));
+        mContent8.setText(Html.fromHtml(mNameTx.getGushi().trim().replace("/n", "<br>")));
         mTeam = (TextView) findViewById(R.id.mTeam);
         mTeam.setText(
                 Html.fromHtml("<a href=\"http://www.moreapps.example/app.html\">我们的更多产品</a>"));
