@@ -54,10 +54,10 @@ public class LifuDetailDialog extends Dialog {
         Window mWindow = getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
-        context.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        mWindow.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // In portrait the dialog takes 16/20 of the width and 3/8 of the height, so 1080x1920
         // gives 864x720. In landscape the themed size is kept.
-        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             lp.width = dm.widthPixels * 16 / 20;
             lp.height = dm.heightPixels * 3 / 8;
         }
