@@ -129,13 +129,14 @@ public class MagicDetail extends BaseActivity {
                         try {
                             wallpaperManager.suggestDesiredDimensions(desiredMinimumWidth, desiredMinimumHeight);
                             wallpaperManager.setBitmap(bitmap);
+                            toast("设置成功");
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.e("wallpaperManager", e.getMessage() + "");
+                            toast("设置失败");
                         }
                     }
                 });
-                toast("设置成功");
             }
         });
         EventBus.getDefault().register(this);
