@@ -29,6 +29,13 @@ public class ZLingfuActivity extends BaseActivity implements View.OnClickListene
         app_showpager.setAdapter(adapter);
         TabPageIndicator tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         tabIndicator.setViewPager(app_showpager);
+        mToolbar.setTitle("开运灵符");
+        tabIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mToolbar.setTitle(position == 1 ? "十二月生肖护神符" : "开运灵符");
+            }
+        });
     }
 
     @Override
@@ -63,10 +70,8 @@ public class ZLingfuActivity extends BaseActivity implements View.OnClickListene
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    mToolbar.setTitle("开运灵符");
                     return KaiyuanFragment.newInstance();
                 case 1:
-                    mToolbar.setTitle("十二月生肖护神符");
                     return HuShenFragment.newInstance();
             }
             return KaiyuanFragment.newInstance();
