@@ -63,8 +63,9 @@ public class ZMobileFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 InputStream is = null;
+                InputStream assetStream = null;
                 try {
-                    InputStream assetStream = getActivity().getAssets().open("db/mobiletx.xml1");
+                    assetStream = getActivity().getAssets().open("db/mobiletx.xml1");
                     // the asset is encoded; fall back to the raw stream if decoding fails
                     try {
                         is = EncodeFile.decodexml(assetStream);
@@ -81,6 +82,8 @@ public class ZMobileFragment extends BaseFragment implements View.OnClickListene
 
 
                 mArrayList = (ArrayList<MobileTx>) XmlAdapter.parserXml(MobileTx.class, is, mArrayList);
+                closeQuietly(is);
+                closeQuietly(assetStream);
 
                 // A null or empty parse result inserts nothing.
                 if (mArrayList != null && mArrayList.size() > 0) {
@@ -205,6 +208,16 @@ public class ZMobileFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
+
+    private static void closeQuietly(InputStream s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     //检查手机的合法性
     public boolean checkPhone(String phoneStr) {
