@@ -39,6 +39,7 @@ public class BodyZhiActivity extends BaseActivity {
 	private ArrayList<manBodyBean> mDatasfront;
 	private ArrayList<manBodyBean> mDatasbehind;
 	private Timer timer;
+	private Timer labelTimer;
 	private TextView mTv;
 
 	@Override
@@ -108,8 +109,11 @@ public class BodyZhiActivity extends BaseActivity {
 						System.out.println("mbd.mY：" + mbd.mY);
 						mTv.setVisibility(View.VISIBLE);
 						mTv.setText(mbd.mContent);
-						timer = new Timer();
-						timer.schedule(new TimerTask() {
+						if (labelTimer != null) {
+							labelTimer.cancel();
+						}
+						labelTimer = new Timer();
+						labelTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								Message message = new Message();
@@ -131,8 +135,11 @@ public class BodyZhiActivity extends BaseActivity {
 						System.out.println("mbd.mY：" + mbd.mY);
 						mTv.setVisibility(View.VISIBLE);
 						mTv.setText(mbd.mContent);
-						timer = new Timer();
-						timer.schedule(new TimerTask() {
+						if (labelTimer != null) {
+							labelTimer.cancel();
+						}
+						labelTimer = new Timer();
+						labelTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								Message message = new Message();
@@ -153,6 +160,15 @@ public class BodyZhiActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		if (labelTimer != null) {
+			labelTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -241,7 +257,9 @@ public class BodyZhiActivity extends BaseActivity {
 					vp.leftMargin = (int) mbd.mX;
 					vp.topMargin = (int) mbd.mY;
 					mTv.setLayoutParams(vp);
-					timer.cancel();
+					labelTimer.cancel();
+				} else if (mTv.getVisibility() == View.GONE) {
+					labelTimer.cancel();
 				}
 			}
 			if (msg.what == 11) {
@@ -276,6 +294,9 @@ public class BodyZhiActivity extends BaseActivity {
 	 * @return 最近的数据点，距离大于max时为null
 	 */
 	manBodyBean fun(ArrayList<manBodyBean> al, float x, float y) {
+		if (al == null) {
+			return null;
+		}
 		// 最小值
 		double min = 0;
 		int index = 0;
