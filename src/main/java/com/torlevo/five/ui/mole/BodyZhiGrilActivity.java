@@ -173,6 +173,8 @@ public class BodyZhiGrilActivity extends BaseActivity {
 
 					mTv.setLayoutParams(params);
 					timer.cancel();
+				} else if (mTv.getVisibility() == View.GONE) {
+					timer.cancel();
 				}
 			}
 			if (msg.what == 11) {
@@ -261,6 +263,7 @@ public class BodyZhiGrilActivity extends BaseActivity {
 					change.setText("背          面");
 					// Each switch starts a new poll, because the back and front lists are built
 					// only once the image has a size.
+					timer.cancel();
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
@@ -274,6 +277,7 @@ public class BodyZhiGrilActivity extends BaseActivity {
 					body.setBackgroundResource(R.drawable.girl_obverse);
 					flag = "front";
 					change.setText("正          面");
+					timer.cancel();
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
@@ -304,6 +308,7 @@ public class BodyZhiGrilActivity extends BaseActivity {
 						mTv.setVisibility(View.VISIBLE);
 						mTv.setText(mbd.mContent);
 
+						timer.cancel();
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
@@ -327,6 +332,7 @@ public class BodyZhiGrilActivity extends BaseActivity {
 						System.out.println("mbd.mY：" + mbd.mY);
 						mTv.setVisibility(View.VISIBLE);
 						mTv.setText(mbd.mContent);
+						timer.cancel();
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
@@ -352,6 +358,12 @@ public class BodyZhiGrilActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Example: for a view 916 wide, getXX(916, 256) = 916 * 256 / 458 = 512.
 	 */
@@ -370,6 +382,9 @@ public class BodyZhiGrilActivity extends BaseActivity {
 
 	// Returns the point nearest to (x, y), or null if it is farther than max
 	manBodyBean fun(ArrayList<manBodyBean> body, float x, float y) {
+		if (body == null) {
+			return null;
+		}
 		// index always equals i. The local flag shadows the field and holds the index of the
 		// nearest point so far.
 		int index = 0;
