@@ -269,6 +269,7 @@ public class NameResultActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Document result) {
             super.onPostExecute(result);
+            hideProgress();
             // A null result means getdata caught an IOException; nothing is added to the list.
             if (result != null) {
                 if (result.toString().length() > 0) {
@@ -394,7 +395,7 @@ public class NameResultActivity extends BaseActivity implements View.OnClickList
                 } else {
                     mTitle.setTextColor(Color.WHITE);
                     mTitle.setTextSize(20);
-                    mTitle.setBackgroundResource(colors[new Random().nextInt(9)]);
+                    mTitle.setBackgroundResource(colors[new Random().nextInt(colors.length)]);
                 }
                 // Drops the full-width colon that ends the page's titles.
                 mTitle.setText(mTitleStr.trim().replace("：", ""));
