@@ -182,7 +182,7 @@ import java.util.ArrayList;
 				}
 
 			} catch (Exception e) {
-				btn_get.setOnClickListener(this);
+				e.printStackTrace();
 			}
 
 		} else {
@@ -384,6 +384,7 @@ import java.util.ArrayList;
 		ll_point = (LinearLayout) mViewBase.findViewById(R.id.ll_point);
 		tv_level = (TextView) mViewBase.findViewById(R.id.tv_level);
 		mlogo.setOnClickListener(LeftFragment.this);
+		btn_get.setOnClickListener(LeftFragment.this);
 		ll_content0 = (LinearLayout) mViewBase.findViewById(R.id.ll_content0);
 		ll_content01 = (LinearLayout) mViewBase.findViewById(R.id.ll_content01);
 		ll_content = (LinearLayout) mViewBase.findViewById(R.id.ll_content);
@@ -640,6 +641,7 @@ import java.util.ArrayList;
 						break;
 					case "星座分析":
 						mIntent.setClass(getActivity(), StarFeatureActivity.class);
+						mIntent.putExtra("type", "星座分析");
 						startActivity(mIntent);
 						break;
 					case "星座配对":
@@ -648,6 +650,7 @@ import java.util.ArrayList;
 						break;
 					case "星座详解":
 						mIntent.setClass(getActivity(), StarFeatureActivity.class);
+						mIntent.putExtra("type", "星座详解");
 						startActivity(mIntent);
 						break;
 					case "老黄历":
@@ -781,7 +784,7 @@ import java.util.ArrayList;
 							startActivity(mIntent);
 							break;
 						// 星座分析 and 星座详解 open the same activity and are told apart by the "type"
-						// extra. The offline handler does not set it.
+						// extra. The offline handler sets it the same way.
 						case "星座分析":
 							mIntent.setClass(getActivity(), StarFeatureActivity.class);
 							mIntent.putExtra("type", "星座分析");
