@@ -44,6 +44,9 @@ public class LyFragment extends BaseFragment implements View.OnClickListener  {
 
 		LyFragment fragment = new LyFragment();
 		fragment.mSnakeTx = mSnakeTx;
+		Bundle args = new Bundle();
+		args.putString("zsnake", mSnakeTx);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -67,6 +70,9 @@ public class LyFragment extends BaseFragment implements View.OnClickListener  {
 		// Settings and clients must be in place before the first loadUrl or that load runs without
 		// them.
 		setupSettings();
+		if (this.mSnakeTx == null && getArguments() != null) {
+			this.mSnakeTx = getArguments().getString("zsnake");
+		}
 		// A null mSnakeTx throws here. A value matching no branch loads nothing and leaves the
 		// WebView blank.
 		if (this.mSnakeTx.equals("鼠")) {
@@ -134,8 +140,8 @@ public class LyFragment extends BaseFragment implements View.OnClickListener  {
 		// Each setter here sits behind an API level check so it is called only where the method
 		// exists.
 		if (Build.VERSION.SDK_INT >= 16) {
-			settings.setAllowFileAccessFromFileURLs(true);
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowFileAccessFromFileURLs(false);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		if (Build.VERSION.SDK_INT >= 12) {
 			settings.setAllowContentAccess(true);
