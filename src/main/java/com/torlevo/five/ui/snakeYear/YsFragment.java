@@ -33,6 +33,13 @@ public class YsFragment extends BaseFragment {
 			}
 			fragment.datas.add(msg);
 		}
+		ArrayList<String> details = new ArrayList<>();
+		for (SnakeBean.SnakeMsg kept : fragment.datas) {
+			details.add(kept.getDetail());
+		}
+		Bundle args = new Bundle();
+		args.putStringArrayList("details", details);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -67,13 +74,22 @@ public class YsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (datas != null && datas.size() >= 5) {
-			// Each detail is parsed as HTML, and slot n shows datas[n-1].
-			ll_content1.setText(Html.fromHtml(datas.get(0).getDetail()));
-			ll_content2.setText(Html.fromHtml(datas.get(1).getDetail()));
-			ll_content3.setText(Html.fromHtml(datas.get(2).getDetail()));
-			ll_content4.setText(Html.fromHtml(datas.get(3).getDetail()));
-			ll_content5.setText(Html.fromHtml(datas.get(4).getDetail()));
+		ArrayList<String> details = new ArrayList<>();
+		if (datas != null) {
+			for (SnakeBean.SnakeMsg msg : datas) {
+				details.add(msg.getDetail());
+			}
+		}
+		if (details.isEmpty() && getArguments() != null && getArguments().getStringArrayList("details") != null) {
+			details = getArguments().getStringArrayList("details");
+		}
+		if (details.size() >= 5) {
+			// Each detail is parsed as HTML, and slot n shows the detail of message n.
+			ll_content1.setText(Html.fromHtml(details.get(0)));
+			ll_content2.setText(Html.fromHtml(details.get(1)));
+			ll_content3.setText(Html.fromHtml(details.get(2)));
+			ll_content4.setText(Html.fromHtml(details.get(3)));
+			ll_content5.setText(Html.fromHtml(details.get(4)));
 		}
 	}
 
