@@ -129,6 +129,14 @@ public class StarLuckFragment extends BaseFragment {
         return currentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Rebuilds the five page fragments and the pager adapter on every resume, so dates and the
      * stored sign are read again each time.
@@ -323,6 +331,8 @@ public class StarLuckFragment extends BaseFragment {
                     EventBus.getDefault().post(new StarModifySucess(myStar));
                     if (LoginId != 0) {
                         modifyUser(myStar);
+                    } else {
+                        ZFiveApplication.getInstance().setStar(activity, myStar);
                     }
                     rl_starBg.setBackgroundResource(getStarResId(myStar));
                     pop.dismiss();
@@ -333,7 +343,7 @@ public class StarLuckFragment extends BaseFragment {
     }
 
     /**
-     * In this class the sign is saved with setStar only once the server reports success; a failure
+     * When logged in, the sign is saved with setStar only once the server reports success; a failure
      * shows the server message, and onFailure does nothing.
      */
     private void modifyUser(final String star) {
