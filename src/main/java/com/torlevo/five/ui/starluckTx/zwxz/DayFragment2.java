@@ -165,7 +165,9 @@ public class DayFragment2 extends BaseFragment implements View.OnClickListener, 
     }
 
     private void getdata(String star, String time) {
-        showProgress("");
+        if (isShowLoading) {
+            showProgress("");
+        }
         RequestCenter.newInstance().xz_out(getActivity(), star, "0", time, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
