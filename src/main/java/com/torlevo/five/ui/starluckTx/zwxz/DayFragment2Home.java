@@ -448,6 +448,9 @@ public class DayFragment2Home extends BaseFragment implements View.OnClickListen
         // the same star.
         StarLuckFragment.myStar = sucess.getMsg();
         getdata(sucess.getMsg(), time);
+        if (tvStar == null) {
+            return;
+        }
         tvStar.setText(myStar + "今日运势");
         tvTime.setText("有效期至：" + TimeUtil.GetNowDate());
         imgStar.setBackgroundResource(starImgs.get(myStar));
