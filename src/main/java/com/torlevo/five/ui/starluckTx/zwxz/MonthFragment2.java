@@ -2,6 +2,7 @@ package com.torlevo.five.ui.starluckTx.zwxz;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -168,7 +169,8 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
     }
     RespStarMonth respStarMonth;
     private void getdata(String star,String time){
-        showProgress("");
+        if (isShowLoading)
+            showProgress("");
         RequestCenter.newInstance().xz_out(getActivity(), star, "2", time, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -199,7 +201,7 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
     private void initData() {
         try {
             // A null month leaves every view as it was. Any exception in this block, including a
-            // non-numeric point, silently stops the remaining updates.
+            // non-numeric point, stops the remaining updates; it is logged and a toast is shown.
             RespStarMonth.StarMonth month = respStarMonth.getMonth();
            if(month!=null){
                // Concatenating with "" turns a null field into the text "null" rather than an
@@ -248,6 +250,8 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
                }
            }
         } catch (Exception e) {
+            Log.e("MonthFragment2", "initData failed", e);
+            toast("数据解析错误");
         }
 
     }
