@@ -159,7 +159,8 @@ public class YearFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     private void getdata(String star, String sdate) {
-        showProgress("");
+        if (isShowLoading)
+            showProgress("");
         RequestCenter.newInstance().xz_out(getActivity(), star, "3", sdate, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
