@@ -137,6 +137,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 							}
 						} catch (BizException e) {
 							e.printStackTrace();
+							toast("数据解析错误");
 						}
 					}
 
