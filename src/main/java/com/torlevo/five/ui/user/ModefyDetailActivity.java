@@ -60,7 +60,8 @@ public class ModefyDetailActivity extends BaseActivity {
 			et_content.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 300));
 			et_content.setGravity(Gravity.TOP | Gravity.LEFT);
-			et_content.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			et_content.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			et_content.setSingleLine(false);
 			et_content.setHorizontallyScrolling(false);
 			tv_content.setText("填写个性签名");
