@@ -220,7 +220,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 				int points = arguments.getPoints();
 				int goldcoin =arguments.getGoldCoin();
 				int ifAuth = arguments.getAuth();
-				if (!nickname.equals("")) {
+				if (nickname != null && !nickname.equals("")) {
 					nickName.setText(nickname);
 					}
 				if (arguments.getStar()!=null) {
@@ -247,7 +247,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 				if (arguments.getBirthday() !=null) {
 					tv_brith.setText(arguments.getBirthday());
 				}
-				if (!head_string.equals("")) {
+				if (head_string != null && !head_string.equals("")) {
 					BitmapHelp.loadingPic(MyDetailActivity.this, head_string, head_img);
 				}
 				if (ifAuth ==1) {
@@ -340,7 +340,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 			ZFiveApplication.getInstance().setLoginId(MyDetailActivity.this, 0);
 			ZFiveApplication.getInstance().setAuth(MyDetailActivity.this, 0);
 			ZFiveApplication.getInstance().setGoldCoin(MyDetailActivity.this, 0);
-			ZFiveApplication.getInstance().setGoldCoin(MyDetailActivity.this, 0);
+			ZFiveApplication.getInstance().setPoint(MyDetailActivity.this, 0);
 			ZFiveApplication.getInstance().setHeadUrl(MyDetailActivity.this, "");
 			ZFiveApplication.getInstance().setNickName(MyDetailActivity.this, "");
 			ZFiveApplication.getInstance().setActivation(MyDetailActivity.this, "2014052600006128");
@@ -367,7 +367,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				syear = birth.substring(birth.indexOf("历") + 1, birth.indexOf("年"));
-				smonth = birth.substring(birth.indexOf("年") + 1, birth.indexOf("月"));
+				smonth = birth.substring(birth.indexOf("年") + 1, birth.indexOf("月")).replace("闰", "");
 				sday = birth.substring(birth.indexOf("月") + 1, birth.indexOf("日"));
 				shour = birth.substring(birth.indexOf("日") + 1, birth.indexOf("时"));
 
@@ -574,6 +574,10 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 					}
 					makeHeadRequest(files, bitmaps);
 				} catch (IOException e) {
+					toast("图片处理失败");
+					if (files.size() > 0) {
+						makeHeadRequest(files, bitmaps);
+					}
 					super.onActivityResult(requestCode, resultCode, data);
 				}
 			}
