@@ -165,6 +165,7 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 								mRespAcceptmessageList = (RespAcceptmessageList) responseObj;
 								if (mRespAcceptmessageList == null) {
 									toast("数据解析错误");
+									setState(LOADING_COMPLETED);
 									return;
 								}
 								if (mRespAcceptmessageList!=null&& mRespAcceptmessageList.isResult()) {
@@ -173,7 +174,12 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 									// the end of the data.
 									if (list.size() == 0|| list.get(list.size() - 1) == null) {
 										toast("暂无更多数据~");
-										pageNum -= 1;
+										if (mRefreshType == RefreshType.REFRESH) {
+											adapter.getMyAcceptMessage().clear();
+											adapter.notifyDataSetChanged();
+										} else {
+											pageNum -= 1;
+										}
 										setState(LOADING_COMPLETED);
 										return;
 									}if (mRefreshType == RefreshType.REFRESH) {
@@ -184,14 +190,21 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 									setState(LOADING_COMPLETED);
 								} else {
 									toast(mRespAcceptmessageList.getMsg());
+									if (mRefreshType == RefreshType.LOAD_MORE) {
+										pageNum -= 1;
+									}
+									setState(LOADING_COMPLETED);
 								}
 							}
 
 							@Override
 							public void onFailure(Object reasonObj) {
-								// Ends the pull indicator so the list can be pulled again. pageNum
-								// is left as it was.
+								// Ends the pull indicator so the list can be pulled again. A failed
+								// pull up gives back its page number.
 								hideProgress();
+								if (mRefreshType == RefreshType.LOAD_MORE) {
+									pageNum -= 1;
+								}
 								setState(LOADING_COMPLETED);
 							    toast("请检查网络状况是否正常");
 							}
@@ -293,6 +306,7 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 				BitmapHelp.loadingPic(MyMsgFregment.this, avatarurl,mHolder.img_head);
 			} else {
 				mHolder.img_head.setBackgroundResource(R.drawable.default_head_head);
+				mHolder.img_head.setImageResource(R.drawable.default_head_head);
 			}
 			convertView.setOnClickListener(new android.view.View.OnClickListener() {
 						@Override
