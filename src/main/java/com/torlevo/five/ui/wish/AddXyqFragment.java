@@ -161,6 +161,10 @@ public class AddXyqFragment extends BaseFragment implements View.OnClickListener
                     }
                     makeHeadRequest(files, bitmaps);
                 } catch (IOException e) {
+                    toast("图片处理失败");
+                    if (files.size() > 0) {
+                        makeHeadRequest(files, bitmaps);
+                    }
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -200,7 +204,7 @@ public class AddXyqFragment extends BaseFragment implements View.OnClickListener
                 public void onSuccess(Object responseObj) {
                     // Results that arrive while the activity is finishing are dropped, and the
                     // remaining uploads stop because the next call is never reached.
-                    if (AddXyqFragment.this == null || getActivity().isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     hideProgress();
@@ -333,7 +337,9 @@ public class AddXyqFragment extends BaseFragment implements View.OnClickListener
         String city = GDUtils.city;
         String area = GDUtils.county;
         if (city.equals("")) {
-            initLocation();
+            if (locationClient == null) {
+                initLocation();
+            }
             startLocation();
         } else {
             // Filled only while still "@", so coming back to this tab keeps an area already set.
