@@ -167,10 +167,12 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
         super.onStart();
         String city=GDUtils.city;
         String county=GDUtils.county;
-        // An empty cached city means no earlier fix exists, so a new client is started. Otherwise
-        // the cached GDUtils coordinates are reused and no client is created.
+        // An empty cached city means no earlier fix exists, so a client is created once and started.
+        // Otherwise the cached GDUtils coordinates are reused and no client is created.
         if (city.equals("")) {//第一次进来的时候需要初始化
-            initLocation();
+            if (locationClient == null) {
+                initLocation();
+            }
             startLocation();
         }else {
             // Fills the fields only while they are still unset, so a fix already taken by this
@@ -299,7 +301,7 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
                                     // Integer division, and the loop runs to page_count inclusive,
                                     // so there are page_count + 1 pages. Example: 10 types give
                                     // page_count 2 and pages of 4, 4 and 2.
-                                    page_count=all_size/page_size;
+                                    page_count=(all_size-1)/page_size;
                                     for (int i = 0; i <=page_count; i++) {
                                         views.add(getGridChildView(i,allTypes));
                                     }
