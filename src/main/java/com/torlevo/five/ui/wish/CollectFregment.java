@@ -23,11 +23,14 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
     NewsCollectFragment collectFragment2;
     private int uid;
     /**
-     * uid is kept only on this instance's field and is not placed in the fragment arguments.
+     * uid is kept on this instance's field and also placed in the fragment arguments.
      */
     public static CollectFregment newInstance(int uid) {
         CollectFregment mainTabFragment = new CollectFregment();
         mainTabFragment.uid=uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        mainTabFragment.setArguments(args);
         return mainTabFragment;
     }
 
@@ -35,6 +38,9 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            uid = getArguments().getInt("uid", uid);
+        }
         layout = R.layout.fragment_test;
     }
 
@@ -49,8 +55,10 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
         // The adapter's getItem returns these two instances, so they must exist before the pager
         // first asks for a page. The second tab passes "2" and false where the first passes "" and
         // true.
-        collectFragment1 = NewsCollectFragment.newInstance(uid,"",true);
-        collectFragment2 = NewsCollectFragment.newInstance(uid,"2",false);
+        if (collectFragment1 == null) {
+            collectFragment1 = NewsCollectFragment.newInstance(uid,"",true);
+            collectFragment2 = NewsCollectFragment.newInstance(uid,"2",false);
+        }
     }
 
     public void getData() {
@@ -115,6 +123,17 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
     class MyPageAdapter extends FragmentPagerAdapter {
         public MyPageAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                collectFragment1 = (NewsCollectFragment) fragment;
+            } else if (position == 1) {
+                collectFragment2 = (NewsCollectFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
