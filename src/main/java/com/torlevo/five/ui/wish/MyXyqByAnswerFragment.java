@@ -96,6 +96,9 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (fragment == this) {
+			fragment = null;
+		}
 	}
 
 	@Override
@@ -295,12 +298,13 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onFailure(Object reasonObj) {
 				footerLayout.loadingFail();
+				mPullRefreshListView.onRefreshComplete();
 				// pageNum was already advanced before the failed request, so a footer tap retries
 				// that same page rather than the next one.
 				footerLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						MyXyqByAnswerFragment.this.mRefreshType = RefreshType.LOAD_MORE;
+						MyXyqByAnswerFragment.this.mRefreshType = MyXyqByAnswerFragment.this.pageNum == 1 ? RefreshType.REFRESH : RefreshType.LOAD_MORE;
 						MyXyqByAnswerFragment.this.footerLayout.loadingmore();
 						loadData(MyXyqByAnswerFragment.this.pageNum, uid, loginId);
 					}
@@ -416,6 +420,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 			if (headPath != null && !headPath.equals("")) {
 				BitmapHelp.loadCircle(MyXyqByAnswerFragment.this, headPath, holder.img_head);
 			} else {
+				holder.img_head.setImageDrawable(null);
 				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			}
 
@@ -465,7 +470,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 
 			if (TextUtils.isEmpty(wishBean.getIsUp())) {// 默认送祝福
 				holder.tv_love.setText("送祝福");
-				holder.tv_love.setBackgroundResource(R.drawable.shapelove);
+				holder.tv_love.setBackgroundResource(wishBean.isMyUp() ? R.drawable.shapeloves : R.drawable.shapelove);
 			} else {
 				// This fixed isUp value shows the blessed background whatever isMyUp says. The
 				// click handler treats it as already blessed too.
@@ -481,6 +486,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 
+			holder.tv_love.setTag(wishBean);
 			holder.tv_love.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -540,9 +546,12 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 													return;
 												}
 												if (bean.isResult()) {
-													holder.tv_xymsg.setVisibility(View.GONE);
-													holder.horizon_listview.setVisibility(View.VISIBLE);
-													holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
+													boolean sameRow = holder.tv_love.getTag() == wishBean;
+													if (sameRow) {
+														holder.tv_xymsg.setVisibility(View.GONE);
+														holder.horizon_listview.setVisibility(View.VISIBLE);
+														holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
+													}
 													// The flag is stored on the bean so the row keeps
 													// its blessed state when it is bound again.
 													wishBean.setMyUp(true);
@@ -555,13 +564,20 @@ public class MyXyqByAnswerFragment extends BaseFragment implements View.OnClickL
 													up.setHeadPath(ZFiveApplication.getInstance().getHeadUrl(MyXyqByAnswerFragment.this.getActivity()));
 													// The current user is put first in the blessing
 													// list.
-													wishBean.getUpList().add(0, up);
-													holder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, wishBean.getUpList()));
+													List<Wishwall.Up> upList = wishBean.getUpList();
+													if (upList == null) {
+														upList = new ArrayList<Wishwall.Up>();
+													}
+													upList.add(0, up);
+													if (sameRow) {
+														holder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, upList));
+													}
 												} else {
 													toast(bean.getMsg());
 												}
 											} catch (BizException e) {
 												e.printStackTrace();
+												toast("数据解析错误");
 											}
 										}
 									}
