@@ -180,8 +180,8 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 		// This only fetches when the adapter exists and is still empty, so repeated calls do not
 		// reload a filled list. It needs a non-zero loginId.
 		if (adapter!=null&&adapter.getCount() <= 0) {
-			showProgress("");
 			if (loginId!=0) {
+				showProgress("");
 				pageNum = 1;
 				mRefreshType = RefreshType.REFRESH;
 				loadData(pageNum, loginId,
@@ -287,6 +287,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onFailure(Object obj) {
 				hideProgress();
+				mPullRefreshListView.onRefreshComplete();
 				footerLayout.loadingFail();
 				// Tapping the footer retries the same pageNum with the ids of the failed request.
 				// The page number is not advanced again.
@@ -294,7 +295,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 					@Override
 					public void onClick(View v) {
 						footerLayout.loadingmore();
-						mRefreshType = RefreshType.LOAD_MORE;
+						mRefreshType = pageNum == 1 ? RefreshType.REFRESH : RefreshType.LOAD_MORE;
 						loadData(pageNum, targetId,
 								targetId);
 					}
@@ -383,6 +384,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 			// Every branch below sets visibility or content explicitly. Rows are recycled, so
 			// anything left unset would show the previous item's state.
 			if (headPath == null || headPath.equals("")) {
+				holder.img_head.setImageDrawable(null);
 				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			} else {
 				BitmapHelp.loadCircle(MyXyqFragment.this,headPath, holder.img_head);
@@ -432,8 +434,8 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 				holder.horizon_listview.setVisibility(View.INVISIBLE);
 			}
 			if (TextUtils.isEmpty(wishBean.getIsUp())) {
-				holder.tv_love.setText("送祝福");
-				holder.tv_love.setBackgroundResource(R.drawable.shapelove);
+				holder.tv_love.setText(wishBean.isMyUp() ? "已祝福" : "送祝福");
+				holder.tv_love.setBackgroundResource(wishBean.isMyUp() ? R.drawable.shapeloves : R.drawable.shapelove);
 			} else if (wishBean.getIsUp().equals("2014052600006128")) {
 				holder.tv_love.setText("已祝福");
 				holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
@@ -449,6 +451,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 			}
 			// A final copy of the holder lets the asynchronous callback update this row.
 			final ViewHolder viewHolder = holder;
+			holder.tv_love.setTag(wishBean);
 			holder.tv_love.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -499,10 +502,6 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 														toast("数据解析错误");
 													} else if (baseRespBean
 															.isResult()) {
-														viewHolder.tv_xymsg.setVisibility(View.GONE);
-														viewHolder.horizon_listview.setVisibility(View.VISIBLE);
-														viewHolder.tv_love.setText("已祝福");
-														viewHolder.tv_love.setBackgroundResource(R.drawable.shapeloves);
 														wishBean.setMyUp(true);
 														// On success, the local bean is updated, the current
 														// user's entry is added at the front of the up list,
@@ -512,14 +511,25 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
 														Wishwall.Up up = new Wishwall().new Up();
 														up.setId(loginId);
 														up.setHeadPath(ZFiveApplication.getInstance().getHeadUrl(getActivity()));
-														wishBean.getUpList().add(0, up);
-														viewHolder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum+1, wishBean.getUpList()));
+														List<Wishwall.Up> upList = wishBean.getUpList();
+														if (upList == null) {
+															upList = new ArrayList<Wishwall.Up>();
+														}
+														upList.add(0, up);
+														if (viewHolder.tv_love.getTag() == wishBean) {
+															viewHolder.tv_xymsg.setVisibility(View.GONE);
+															viewHolder.horizon_listview.setVisibility(View.VISIBLE);
+															viewHolder.tv_love.setText("已祝福");
+															viewHolder.tv_love.setBackgroundResource(R.drawable.shapeloves);
+															viewHolder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum+1, upList));
+														}
 													} else {
 														toast(baseRespBean
 																.getMsg());
 													}
 												} catch (BizException e) {
 													e.printStackTrace();
+													toast("数据解析错误");
 												}
 											}
 										}
