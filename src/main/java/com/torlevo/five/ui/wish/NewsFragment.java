@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.BaseFragment;
@@ -62,6 +63,21 @@ public class NewsFragment extends BaseFragment {
                         return videoTypeFragment;
                 }
                 return voteListFregment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 2) {
+                    authorListFregment = (AuthorListFregment) item;
+                } else if (position == 3) {
+                    testFregment = (TestFregment) item;
+                } else if (position == 4) {
+                    videoTypeFragment = (VideoTypeFragment) item;
+                } else if (position == 5) {
+                    voteListFregment = (VoteListFregment) item;
+                }
+                return item;
             }
 
             @Override
