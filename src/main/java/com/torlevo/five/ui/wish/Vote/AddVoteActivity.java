@@ -247,6 +247,7 @@ public class AddVoteActivity extends BaseActivity implements View.OnClickListene
                                 }
                             } catch (BizException e) {
                                 e.printStackTrace();
+                                toast("数据解析错误");
                             }
                         }
                     }
