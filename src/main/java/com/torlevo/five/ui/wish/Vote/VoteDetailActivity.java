@@ -308,6 +308,7 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 												img.setVisibility(View.GONE);
 											}else {
 												img.setVisibility(View.VISIBLE);
+												BitmapHelp.loadingPic(VoteDetailActivity.this, mVote.getPicUrl(), img);
 											}
 											
 											title.setText("标题：" + mVote.getTitle());
