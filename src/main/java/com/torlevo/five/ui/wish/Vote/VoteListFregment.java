@@ -70,14 +70,19 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
     private int loginId;//登陆id
 
     /**
-     * Values are stored only in instance fields, not in a Bundle of arguments, so they hold
-     * whatever is passed here for this instance.
+     * Values are kept in the instance fields and also in the arguments, so a recreated fragment
+     * gets them back.
      */
     public static VoteListFregment newInstance(int uid,boolean flag,boolean addFlag){
         VoteListFregment fregment = new VoteListFregment();
         fregment._uid = uid;
         fregment._flag = flag;
         fregment._addFlag = addFlag;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putBoolean("flag", flag);
+        args.putBoolean("addFlag", addFlag);
+        fregment.setArguments(args);
         return fregment;
     }
 
@@ -85,6 +90,11 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            _uid = getArguments().getInt("uid", _uid);
+            _flag = getArguments().getBoolean("flag", _flag);
+            _addFlag = getArguments().getBoolean("addFlag", _addFlag);
+        }
         // This layout is assigned in onCreate, so it is already set when onCreateView runs.
         layout = R.layout.votelistfragment;
     }
@@ -109,6 +119,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
                 if (loginId != 0) {
                     loadData(pageNum,loginId,_uid);
                 }else{
+                    mPullRefreshListView.onRefreshComplete();
                     login();
                 };
             }
@@ -126,6 +137,8 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
                 if (loginId != 0) {
                     loadData(pageNum,loginId,_uid);
                 }else{
+                    pageNum -= 1;
+                    mPullRefreshListView.onRefreshComplete();
                     login();
                 }
             }
@@ -149,6 +162,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
+                if(getActivity()==null) return;
                 // When nested, the parent fragment starts the activity, so the result arrives
                 // through the parent rather than directly here.
                 if(getParentFragment()!=null){
@@ -251,6 +265,9 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
                                 }
                             }else{
                                 //下发数据为空
+                                if(mRefreshType==RefreshType.LOAD_MORE){
+                                    pageNum = pageNum-1;
+                                }
                                 if(mRefreshType==RefreshType.REFRESH||adapter.getNotes().size()==0){
                                     //当前行为刷新或是原有数据为空
                                     netError.setVisibility(View.VISIBLE);
@@ -429,6 +446,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
             if(picPath!=null&&!picPath.equals("")){
                 BitmapHelp.loadingPic(VoteListFregment.this,picPath,holder.img_head);
             }else {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
             holder.votenum.setText(vote.getVotenum()+"人投票");
