@@ -68,13 +68,24 @@ public class XyTabFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        number = null;
+    }
+
     private void load(int position) {
         if (position == 0) {
-            xyqFregment.loadData(0);
+            ((XyqFregment) page(0, xyqFregment)).loadData(0);
         } else if (position == 1) {
-            myXyqFragment.loadData();
+            ((MyXyqFragment) page(1, myXyqFragment)).loadData();
         } else {
-            answerFragment.loadData(ZFiveApplication.getInstance().getLoginId(getActivity()));
+            ((MyXyqByAnswerFragment) page(2, answerFragment)).loadData(ZFiveApplication.getInstance().getLoginId(getActivity()));
         }
+    }
+
+    private Fragment page(int position, Fragment fallback) {
+        Fragment f = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return f != null ? f : fallback;
     }
 }
