@@ -123,6 +123,7 @@ private static final int LOADING_COMPLETED = 0x002;
         // initView must run before addHeaderView because it inflates headerView and finds every
         // header view that is filled in below.
         initView();
+        defaultHint = content.getHint();
         mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         actualListView = mPullRefreshListView.getRefreshableView();
         adapter = new MyAdapter(this);
@@ -148,8 +149,8 @@ private static final int LOADING_COMPLETED = 0x002;
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         mRefreshType = XyqFregment.RefreshType.LOAD_MORE;
-                        // The page number advances before the request, so it stays advanced even
-                        // when that page fails or comes back empty.
+                        // The page number advances before the request and is stepped back when
+                        // that page fails or comes back empty.
                         pageNum++;
                         AnswerXyqList_qq(pageNum, mWishBean.getId());
 
@@ -382,6 +383,7 @@ private static final int LOADING_COMPLETED = 0x002;
     private int fuid;;
     private int rid;
     private int tuid;
+    private CharSequence defaultHint;
     private String str_content = "";
     private String tnickname = "";
     private ExpressionPagerAdapter mExpressionPagerAdapter;
@@ -423,6 +425,11 @@ private static final int LOADING_COMPLETED = 0x002;
                             }else{
                                 toast( mRespWishComment.getMsg());
                             }
+                            if (mRefreshType == XyqFregment.RefreshType.LOAD_MORE && (mRespWishComment == null
+                                    || !mRespWishComment.isResult() || mRespWishComment.getDataList() == null
+                                    || mRespWishComment.getDataList().size() == 0)) {
+                                XyqComment.this.pageNum--;
+                            }
                             // The no-data message follows everything in the adapter, not just this
                             // page, so an empty later page keeps earlier comments visible.
                             if (adapter != null) {
@@ -444,7 +451,11 @@ private static final int LOADING_COMPLETED = 0x002;
                         // The refresh indicator is ended on failure as well, so the list does not
                         // stay stuck refreshing.
                         setState(LOADING_COMPLETED);
-                        commentNodataMsg.setVisibility(View.VISIBLE);
+                        if (mRefreshType == XyqFregment.RefreshType.LOAD_MORE) {
+                            XyqComment.this.pageNum--;
+                        }
+                        commentNodataMsg.setVisibility(adapter != null && adapter.getBlessings() != null
+                                && adapter.getBlessings().size() > 0 ? View.GONE : View.VISIBLE);
                         toast("服务器内部错误");
                     }
                 },RespWishComment.class);
@@ -465,6 +476,10 @@ private static final int LOADING_COMPLETED = 0x002;
                                         BaseRespBean data = (BaseRespBean) o;
                                         if(data.isResult()) {
                                             XyqComment.this.content.setText("");
+                                            XyqComment.this.rid = 0;
+                                            XyqComment.this.tuid = 0;
+                                            XyqComment.this.tnickname = "";
+                                            XyqComment.this.content.setHint(defaultHint);
                                             // When points were added, UserInfoSucess is posted on
                                             // the EventBus so subscribers can reload user info,
                                             // and the server's message is shown.
@@ -477,11 +492,12 @@ private static final int LOADING_COMPLETED = 0x002;
                                             if (adapter != null) {
                                                 // A top-level comment reloads page 1 so it shows
                                                 // with the server's data. A reply is instead
-                                                // appended locally to the comment at selectPos, with
+                                                // appended locally to the comment at selectPos, when
+                                                // that is still the comment replied to, with
                                                 // the current time, and nothing is reloaded.
                                                 if (tuid==0) {
                                                     getFirstData();
-                                                } else if(adapter.getBlessings()!=null&&adapter.getBlessings().size()>0&&adapter.getBlessings().get(selectPos)!=null){
+                                                } else if(adapter.getBlessings()!=null&&selectPos<adapter.getBlessings().size()&&adapter.getBlessings().get(selectPos)!=null&&adapter.getBlessings().get(selectPos).getId()==rid){
                                                 RespWishComment.WishCommentBean mWishCommentBean = adapter.getBlessings().get(selectPos);
                                                 ArrayList<RespWishComment.ReplayData> lists = mWishCommentBean.getReplyData();
                                                 // A comment with no replies gets a new list attached
@@ -551,8 +567,8 @@ private static final int LOADING_COMPLETED = 0x002;
                 }
 
                 showProgress("");
-                // Nothing in this class resets tuid after a send, so once a reply target is
-                // chosen, later sends keep replying to it.
+                // tuid is reset after a successful send, so a later send is a top-level comment
+                // unless a new reply target is chosen.
                 if(tuid!=0){
 
                     AnswerXyq_qq(rid,nid,fuid,fnickname,tuid,tnickname,str_content);
@@ -916,6 +932,7 @@ private int pos;
                         BitmapHelp.loadingPic(XyqComment.this, headPath,
                                 viewLayout.img_head);
                     } else {
+                        viewLayout.img_head.setImageDrawable(null);
                         viewLayout.img_head.setBackgroundResource(R.drawable.default_head_head);
                     }
                     viewLayout.img_head.setOnClickListener(new View.OnClickListener() {
