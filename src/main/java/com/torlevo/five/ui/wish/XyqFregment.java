@@ -123,6 +123,9 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (fragment == this) {
+            fragment = null;
+        }
         super.onDestroy();
     }
 
@@ -288,11 +291,12 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
                 footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mRefreshType = RefreshType.LOAD_MORE;
+                        mRefreshType = XyqFregment.this.pageNum == 1 ? RefreshType.REFRESH : RefreshType.LOAD_MORE;
                         footerLayout.loadingmore();
                         loadData(XyqFregment.this.pageNum, loginId, type);
                     }
                 });
+                mPullRefreshListView.onRefreshComplete();
                 hideProgress();
             }
         }, Wishwall.class);
@@ -439,8 +443,8 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
             }
 
             if (TextUtils.isEmpty(wishBean.getIsUp())) {
-                holder.tv_love.setText("送祝福");
-                holder.tv_love.setBackgroundResource(R.drawable.shapelove);
+                holder.tv_love.setText(wishBean.isMyUp() ? "已祝福" : "送祝福");
+                holder.tv_love.setBackgroundResource(wishBean.isMyUp() ? R.drawable.shapeloves : R.drawable.shapelove);
             } else if (wishBean.getIsUp().equals("2014052600006128")) {
                 holder.tv_love.setText("已祝福");
                 holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
@@ -452,6 +456,7 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
                 holder.tv_love.setBackgroundResource(R.drawable.shapelove);
             }
             final ViewHolder viewHolder = holder;
+            holder.tv_love.setTag(wishBean);
             holder.tv_love.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -506,6 +511,8 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
                                                     } else {
                                                         if (mBaseRespBean
                                                                 .isResult()) {
+                                                            boolean sameRow = viewHolder.tv_love.getTag() == wishBean;
+                                                            if (sameRow) {
                                                             viewHolder.tv_xymsg
                                                                     .setVisibility(View.GONE);
                                                             viewHolder.horizon_listview
@@ -515,14 +522,21 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
                                                                     .setText("已祝福");
                                                             viewHolder.tv_love
                                                                     .setBackgroundResource(R.drawable.shapeloves);
+                                                            }
                                                             wishBean.setMyUp(true);
                                                             toast("祝福他人，温暖自己", getActivity().getResources().getDrawable(R.drawable.icon_toast_heart));
                                                             Wishwall wish = new Wishwall();
                                                             Wishwall.Up up = wish.new Up();
                                                             up.setId(loginId);
                                                             up.setHeadPath(ZFiveApplication.getInstance().getHeadUrl(getActivity()));
-                                                            wishBean.getUpList().add(0, up);
-                                                            viewHolder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, wishBean.getUpList()));
+                                                            List<Wishwall.Up> upList = wishBean.getUpList();
+                                                            if (upList == null) {
+                                                                upList = new ArrayList<Wishwall.Up>();
+                                                            }
+                                                            upList.add(0, up);
+                                                            if (sameRow) {
+                                                            viewHolder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, upList));
+                                                            }
                                                         } else {
                                                             toast(mBaseRespBean
                                                                     .getMsg());
@@ -530,6 +544,7 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
                                                     }
                                                 } catch (BizException e) {
                                                     e.printStackTrace();
+                                                    toast("数据解析错误");
                                                 }
 
                                             }
@@ -595,6 +610,7 @@ public class XyqFregment extends BaseFragment implements View.OnClickListener {
             if (null != str && !str.equals("")) {
                 BitmapHelp.loadCircle(XyqFregment.this, str, holder.img_head);
             } else {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head
                         .setBackgroundResource(R.drawable.default_head_head);
             }
