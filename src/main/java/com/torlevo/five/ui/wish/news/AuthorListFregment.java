@@ -111,9 +111,9 @@ public class AuthorListFregment extends BaseFragment implements View.OnClickList
                         Intent mIntent = new Intent();
                         mIntent.putExtra("flag", "专家资讯");
                         // The listener's position counts one row ahead of the first author, so
-                        // position-1 indexes the list. It reads from the last parsed response, not
-                        // from the adapter.
-                        mIntent.putExtra("author" ,(Serializable) mRespAuthorList.getDataList().get(position-1));
+                        // position-1 indexes the list. It reads from the adapter's rows, which are
+                        // the rows on screen.
+                        mIntent.putExtra("author" ,(Serializable) adapter.getAuthors().get(position-1));
                         mIntent.setClass(getActivity(),
                                 NormalFragmentActivity.class);
                         startActivity(mIntent);
@@ -204,6 +204,7 @@ public class AuthorListFregment extends BaseFragment implements View.OnClickList
                                         // current rows stay as they are.
                                         if (mRespAuthorList == null) {
                                             toast("数据解析错误");
+                                            setState(LOADING_COMPLETED);
                                             return;
                                         }
                                         if (mRespAuthorList.isResult()) {
@@ -227,9 +228,12 @@ public class AuthorListFregment extends BaseFragment implements View.OnClickList
                                             // The server answered but reported failure, so its own
                                             // message is shown.
                                             toast(mRespAuthorList.getMsg());
+                                            setState(LOADING_COMPLETED);
                                         }
                                     } catch (BizException e) {
                                         e.printStackTrace();
+                                        toast("数据解析错误");
+                                        setState(LOADING_COMPLETED);
                                     }
                                 }
 
@@ -355,6 +359,7 @@ public class AuthorListFregment extends BaseFragment implements View.OnClickList
                 BitmapHelp.loadingPic(AuthorListFregment.this, headPath,
                         mViewHolder.icon);
             } else {
+                mViewHolder.icon.setImageDrawable(null);
                 mViewHolder.icon.setBackgroundResource(R.drawable.loading_img);
             }
             // Levels 0–5 map to star drawables. Any other level leaves img_star's background as it
