@@ -144,8 +144,8 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
                             PullToRefreshBase<ListView> refreshView) {
                         mRefreshType = RefreshType.LOAD_MORE;
                         // Pull-up advances the page before the request is made. The page number is
-                        // not rolled back on failure or on an empty page, so the next pull-up asks
-                        // for the page after that.
+                        // rolled back on an empty page or a failure, so the next pull-up asks for
+                        // that page again.
                         pageNum++;
                         getAuthorNewsList(authorId, pageNum);
                     }
@@ -232,7 +232,7 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
                                         result.result, RespZjNewsList.class);
 
                                 // A null parse result or a null list throws here. The catch below
-                                // only prints the exception.
+                                // closes the indicator and tells the user.
                                 ArrayList<RespZjNewsList.ZJNews> dataList = mRespZjNewsList
                                         .getDataList();
                                 // An empty page closes the indicator and keeps the existing rows,
@@ -243,6 +243,8 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
                                     adapter.addDatas(dataList);
                                     setState(LOADING_COMPLETED);
                                 } else {
+                                    if (mRefreshType == RefreshType.LOAD_MORE)
+                                        AuthorNewsFragment.this.pageNum--;
                                     setState(LOADING_COMPLETED);
                                     ToastUtil
                                             .getInstance(getActivity())
@@ -250,6 +252,12 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mRefreshType == RefreshType.LOAD_MORE)
+                                    AuthorNewsFragment.this.pageNum--;
+                                setState(LOADING_COMPLETED);
+                                ToastUtil
+                                        .getInstance(getActivity())
+                                        .showToast("客官，暂时没有数据了");
                             }
 
                         }
@@ -259,10 +267,15 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         hideProgress();
-                        // The list is hidden and the retry panel is shown. Tapping the panel
-                        // reloads page 1.
-                        netError.setVisibility(View.VISIBLE);
-                        mPullRefreshListView.setVisibility(View.GONE);
+                        if (mRefreshType == RefreshType.LOAD_MORE)
+                            AuthorNewsFragment.this.pageNum--;
+                        // Unless rows are shown and more were being loaded, the list is hidden and
+                        // the retry panel is shown. Tapping the panel reloads page 1.
+                        if (mRefreshType == RefreshType.REFRESH || adapter.getCount() == 0) {
+                            netError.setVisibility(View.VISIBLE);
+                            mPullRefreshListView.setVisibility(View.GONE);
+                        }
+                        mPullRefreshListView.onRefreshComplete();
                         toast("施主，您的网没了");
 
                     }
@@ -368,6 +381,7 @@ public class AuthorNewsFragment extends BaseFragment implements View.OnClickList
             if (icon != null && !icon.equals("")) {
                 BitmapHelp.loadingPic(AuthorNewsFragment.this, icon, mViewHolder.pic);
             } else {
+                mViewHolder.pic.setImageDrawable(null);
                 mViewHolder.pic.setBackgroundResource(R.drawable.loading_img);
             }
             // A new listener is set on each bind, so it captures the news item currently shown in
