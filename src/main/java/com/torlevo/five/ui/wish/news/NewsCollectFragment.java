@@ -56,6 +56,11 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
         f.uid = uid;
         f.type = type;
         f._flag = flag;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putString("type", type);
+        args.putBoolean("flag", flag);
+        f.setArguments(args);
         return f;
     }
 
@@ -78,6 +83,11 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            uid = getArguments().getInt("uid");
+            type = getArguments().getString("type");
+            _flag = getArguments().getBoolean("flag");
+        }
         // layout is assigned in onCreate so it is in place before onCreateView runs.
         layout = R.layout.fragment_homenews;
         DisplayMetrics dm = new DisplayMetrics();
@@ -128,8 +138,8 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // pageNum is advanced before the request is sent. It is not moved back on failure
-                // or on an empty page, so the next pull-up asks for the page after it.
+                // pageNum is advanced before the request is sent. It is moved back when the
+                // load-more fails or brings an empty page, so the next pull-up asks for it again.
                 mRefreshType = RefreshType.LOAD_MORE;
                 pageNum++;
                 getMyCollectionNews(uid, pageNum);
@@ -216,6 +226,7 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
                                 }
                                 myAdapter.setList(list);
                             } else {
+                                if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
                                 // An empty page during load-more leaves the rows already shown in
                                 // place. The empty message appears only on refresh or when nothing
                                 // has been loaded yet.
@@ -243,6 +254,7 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     } catch (Exception e) {
+                        if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
                         e.printStackTrace();
                     }
                 }
@@ -254,8 +266,11 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(HttpException error, String msg) {
                 hideProgress();
-                netError.setVisibility(View.VISIBLE);
-                mPullRefreshListView.setVisibility(View.GONE);
+                if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
+                if (mRefreshType == RefreshType.REFRESH || myAdapter.getList().size() == 0) {
+                    netError.setVisibility(View.VISIBLE);
+                    mPullRefreshListView.setVisibility(View.GONE);
+                }
                 mPullRefreshListView.onRefreshComplete();
                 toast("施主，您的网没了");
             }
@@ -381,12 +396,10 @@ public class NewsCollectFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 100 with result code 100 triggers a reload. This keeps the current
-        // pageNum instead of resetting it to 1, and because it is a REFRESH, a non-empty reply
-        // clears the list and shows only that one page.
+        // Only request code 100 with result code 100 triggers a reload. Like a pull-down, it
+        // resets pageNum to 1 and reloads the list from the first page.
         if (requestCode == 100 && resultCode == 100) {
-            mRefreshType = RefreshType.REFRESH;
-            getMyCollectionNews(uid, pageNum);
+            getData();
         }
     }
 }
