@@ -217,6 +217,7 @@ public class NormalNewsFragment extends BaseFragment implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final RefreshType requestType = mRefreshType;
         RequestCallBack requestCallBack = new RequestCallBack<String>() {
 
             @Override
@@ -243,7 +244,7 @@ public class NormalNewsFragment extends BaseFragment implements View.OnClickList
                         if (datas.get(datas.size() - 1) != null) {
 
                             // Only a refresh drops old rows; LOAD_MORE appends to them.
-                            if (mRefreshType == RefreshType.REFRESH) {
+                            if (requestType == RefreshType.REFRESH) {
                                 adapter.getDatas().clear();
                             }
                             int size = datas.size();
@@ -269,6 +270,10 @@ public class NormalNewsFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (requestType == RefreshType.REFRESH && adapter.getCount() <= 0) {
+                    noDataView();
+                }
+                mPullRefreshListView.onRefreshComplete();
                 // The footer becomes a retry button that repeats the load-more with the unchanged
                 // mTime.
                 footerLayout.loadingFail();
