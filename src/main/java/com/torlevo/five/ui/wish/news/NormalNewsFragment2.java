@@ -173,10 +173,11 @@ public class NormalNewsFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The pageNum parameter hides the field of the same name. mRefreshType is read when the
-     * response arrives, not when the request is sent.
+     * The pageNum parameter hides the field of the same name. The refresh type is taken when the
+     * request is sent, so a response is handled the way its own request was made.
      */
     private void GetAttentionList(final String signature, final int pageNum) {
+        final RefreshType requestType = mRefreshType;
         RequestCenter.newInstance().getNewsList_new(getActivity(), signature, pageNum, new DisposeDataListener() {
             @Override
             public void onSuccess(Object data) {
@@ -194,7 +195,7 @@ public class NormalNewsFragment2 extends BaseFragment implements View.OnClickLis
                         if (newsItems != null && newsItems.size() > 0) {
                             // Only REFRESH clears the list, so LOAD_MORE pages are appended in
                             // order.
-                            if (mRefreshType == RefreshType.REFRESH) {
+                            if (requestType == RefreshType.REFRESH) {
                                 adapter.getDatas().clear();
                             }
                             adapter.addDatas(newsItems);
@@ -209,13 +210,18 @@ public class NormalNewsFragment2 extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Object data) {
+                if (adapter.getCount() <= 0) {
+                    noDataView();
+                } else {
+                    mPullRefreshListView.onRefreshComplete();
+                }
                 footerLayout.loadingFail();
                 footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Retries the page number held in the field, which was already
-                        // incremented. This requests the failed page again, not the next one.
-                        mRefreshType = RefreshType.LOAD_MORE;
+                        // Retries the failed request as it was made, with the page number held
+                        // in the field. This requests the failed page again, not the next one.
+                        mRefreshType = requestType;
                         footerLayout.loadingmore();
                         GetAttentionList("", NormalNewsFragment2.this.pageNum);
                     }
