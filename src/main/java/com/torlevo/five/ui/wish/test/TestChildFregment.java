@@ -50,8 +50,8 @@ public class TestChildFregment extends BaseFragment {
 	    public static final int NUMBERS_PER_PAGE = 12;
 	    /**
 	     * Decides whether a successful page replaces the rows (REFRESH) or is appended
-	     * (LOAD_MORE). One field serves every request, so a response is handled by the mode of the
-	     * latest request.
+	     * (LOAD_MORE). Each request keeps the mode it was made with, and its response restores that
+	     * mode before it is handled.
 	     */
 	    private RefreshType mRefreshType = RefreshType.LOAD_MORE;
 	    /**
@@ -166,6 +166,7 @@ public class TestChildFregment extends BaseFragment {
 	    }
 	    
 	    private void loadData(final String dataType,final int page) {
+	    	final RefreshType requestType = mRefreshType;
 	    	// The request starts 300 ms later. dataType and page are captured now, so a later
 	    	// change to type or pageNum does not affect this request.
 	    	new Handler().postDelayed(new Runnable() {
@@ -179,6 +180,7 @@ public class TestChildFregment extends BaseFragment {
 							if(getActivity() == null || getActivity().isFinishing()){
 								return;
 							}
+							mRefreshType = requestType;
 							// Stops the refresh and footer indicators first. Empty or failed
 							// results then switch to noDataView on a refresh.
 							dataView();
@@ -223,13 +225,14 @@ public class TestChildFregment extends BaseFragment {
 			            @Override
 			            public void onFailure(Object reasonObj) {
 			            	hideProgress();
+			            	mPullRefreshListView.onRefreshComplete();
 			            	footerLayout.loadingFail();
 			            	// The footer becomes tap-to-retry. It repeats the request for the same
 			            	// dataType at the current pageNum.
 			            	footerLayout.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									mRefreshType = RefreshType.LOAD_MORE;
+									mRefreshType = requestType;
 									footerLayout.loadingmore();
 						            loadData(dataType, pageNum);
 								}
