@@ -56,7 +56,8 @@ public class TestFregment extends BaseFragment implements View.OnClickListener{
 		public void onViewCreated(View view, Bundle savedInstanceState) {
 			super.onViewCreated(view, savedInstanceState);
 			// All children get false, so none loads by itself. Loading is driven by getData and
-			// page selection.
+			// page selection. A rebuilt view keeps the children the pager already holds.
+			if (testChildFregment0 != null) return;
 			testChildFregment0 = TestChildFregment.newInstance(false);
  			testChildFregment1 = TestChildFregment.newInstance(false);
 			testChildFregment2 = TestChildFregment.newInstance(false);
@@ -184,6 +185,23 @@ public class TestFregment extends BaseFragment implements View.OnClickListener{
             // Reached only for positions outside 0 to 9, which getCount keeps the pager from
             // asking for.
             return testChildFregment3;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TestChildFregment f = (TestChildFregment) super.instantiateItem(container, position);
+            switch (position) {
+            case 0: testChildFregment0 = f; break;
+            case 1: testChildFregment1 = f; break;
+            case 2: testChildFregment2 = f; break;
+            case 3: testChildFregment3 = f; break;
+            case 4: testChildFregment4 = f; break;
+            case 5: testChildFregment5 = f; break;
+            case 6: testChildFregment6 = f; break;
+            case 7: testChildFregment7 = f; break;
+            case 8: testChildFregment8 = f; break;
+            case 9: testChildFregment9 = f; break;
+            }
+            return f;
         }
         @Override
         public CharSequence getPageTitle(int position) {
