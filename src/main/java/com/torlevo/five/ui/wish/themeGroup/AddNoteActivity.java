@@ -173,13 +173,13 @@ public class AddNoteActivity extends BaseActivity implements
 		if (requestCode == 188) {
 			List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 			if(selectList!=null&&selectList.size()>0) {
-				try {
-					// Resets the cursor and the batch lists for this selection only; the uploaded
-					// lists in sure_bitmaps and sure_urls are kept.
-					uppostion=0;
-					files.clear();
-					bitmaps.clear();
-					for(LocalMedia lm:selectList) {
+				// Resets the cursor and the batch lists for this selection only; the uploaded
+				// lists in sure_bitmaps and sure_urls are kept.
+				uppostion=0;
+				files.clear();
+				bitmaps.clear();
+				for(LocalMedia lm:selectList) {
+					try {
 						File imgFile ;
 						if(lm.isCompressed()){
 							imgFile=new File(lm.getCompressPath());
@@ -190,10 +190,13 @@ public class AddNoteActivity extends BaseActivity implements
 						bm = MyBitmapUtil.getBitmap(bm, 1000);
 						files.add(MyBitmapUtil.saveBitmap2file(bm, this));
 						bitmaps.add(bm);
+					} catch (IOException e) {
+						// A picture that cannot be read is skipped; the others still upload.
+						toast("图片读取失败");
 					}
+				}
+				if (!files.isEmpty()) {
 					makeHeadRequest(files,bitmaps);
-				} catch (IOException e) {
-					super.onActivityResult(requestCode, resultCode, data);
 				}
 			}
 		}
@@ -305,7 +308,9 @@ public class AddNoteActivity extends BaseActivity implements
 		String areas = GDUtils.city;
 		String areac = GDUtils.county;
 		if(areas.equals("")){
-			initLocation();
+			if (locationClient == null) {
+				initLocation();
+			}
 			startLocation();
 		}else {
 			if(longitud.equals("@")) {
@@ -504,8 +509,9 @@ public class AddNoteActivity extends BaseActivity implements
 			String time=tv_time.getText().toString();
 			str_content = et_content.getText()
 					.toString().trim();
-			// From here on mTheme must be non-null.
-			if(isShowTime(mTheme.getTcode())) {
+			// mTheme may be null for a generic post; tcode is then null.
+			String tcode = mTheme != null ? mTheme.getTcode() : null;
+			if(isShowTime(tcode)) {
 				if (TextUtils.isEmpty(time)) {
 					toast("请输入出生日期");
 					return true;
@@ -528,7 +534,7 @@ public class AddNoteActivity extends BaseActivity implements
 			// For birth-info themes the date and sex go before the text with a "<br>" separator,
 			// for example "公历1990年5月1日8时  男<br>text". Otherwise sex is empty and the text is
 			// unchanged.
-			if(isShowTime(mTheme.getTcode())) {
+			if(isShowTime(tcode)) {
 				str_content=sex+"<br>"+str_content;
 			}else
 			{
@@ -538,10 +544,10 @@ public class AddNoteActivity extends BaseActivity implements
 			String address = "@" + str_area;
 			// Points are parsed only when the theme asks for them. tv_point is set by the tv_5 to
 			// tv_25 options to 100, 200, 600, 20 or 25.
-			if(!tv_point.getText().toString().equals("") && mTheme.getIsneedpoint() != 0 ){
+			if(!tv_point.getText().toString().equals("") && mTheme != null && mTheme.getIsneedpoint() != 0 ){
 				point = Integer.parseInt(tv_point.getText().toString());
 			}
-			if(!TextUtils.isEmpty(mTheme.getTcode())){
+			if(!TextUtils.isEmpty(tcode)){
 				if (mTheme.getTcode().contains("theme_sx")){
 					// Palm ("theme_sx") needs at least 3 pictures and face ("theme_mx") at least
 					// 1. Only successful uploads count.
