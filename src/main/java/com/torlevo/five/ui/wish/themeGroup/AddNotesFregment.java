@@ -57,6 +57,10 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
         AddNotesFregment fragment = new AddNotesFregment();
         fragment.serviceid = id;
         fragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putString("serviceid", id);
+        args.putInt("uid", uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +88,10 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            serviceid = getArguments().getString("serviceid");
+            uid = getArguments().getInt("uid");
+        }
         // The layout id must be set before the base class creates the view.
         layout = R.layout.usernotelistfragment;
         // register the event here
@@ -324,7 +332,7 @@ class MyAdapter extends BaseAdapter {
                     return;
                 }
                 // The request is chosen by the current label: "收藏" sends CollectionNote, any other
-                // label sends UnCollectionNote.
+                // non-empty label sends UnCollectionNote.
                 if (holder.tv_collection.getText().equals("收藏")){
                     RequestCenter.newInstance().CollectionNote(getActivity(), loginId, note.getId(), new DisposeDataListener() {
                         @Override
@@ -354,7 +362,7 @@ class MyAdapter extends BaseAdapter {
                             hideProgress();
                         }
                     }, BaseRespBean.class);
-                }else{
+                }else if (holder.tv_collection.getText().length() > 0){
                     RequestCenter.newInstance().UnCollectionNote(getActivity(), loginId, note.getId(), new DisposeDataListener() {
                         @Override
                         public void onSuccess(Object responseObj) {
@@ -434,6 +442,7 @@ class MyAdapter extends BaseAdapter {
         final String headPath = note.getHeadPath();
         // A null or empty head path shows the default avatar instead of loading an image.
         if (headPath == null || headPath.equals("")) {
+            holder.img_head.setImageDrawable(null);
             holder.img_head.setBackgroundResource(R.drawable.default_head_head);
         } else {
             BitmapHelp.loadCircle(AddNotesFregment.this,headPath,holder.img_head);
@@ -680,7 +689,7 @@ class MyAdapter extends BaseAdapter {
      * @param pageNum
      */
     private void getNoteList(final int pageNum) {
-
+        final RefreshType requestType = mRefreshType;
         Handler handler = new Handler();
         // The request starts 300 ms later on a Handler of the calling thread, not immediately.
         handler.postDelayed(new Runnable() {
@@ -737,7 +746,7 @@ class MyAdapter extends BaseAdapter {
                             // An empty page on refresh shows the empty view with a message per
                             // serviceid. On load-more only the footer is set to finished.
                             if (plist == null || plist.size() <= 0) {
-                                if (mRefreshType == RefreshType.REFRESH) {
+                                if (requestType == RefreshType.REFRESH) {
                                     noDataView();
                                     if (serviceid.equals("MyAddNotes")){
                                         tv_loading.setText("还没有发布帖子");
@@ -763,7 +772,7 @@ class MyAdapter extends BaseAdapter {
                                     return;
                                 }
                                 // A refresh replaces the list, and a load-more appends to it.
-                                if (mRefreshType == RefreshType.REFRESH) {
+                                if (requestType == RefreshType.REFRESH) {
                                     adapter.getNotes().clear();
                                 }
                                 // A short page marks the end of the list. For example, 7 notes
@@ -781,13 +790,14 @@ class MyAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(Object responseObj) {
+                        mPullRefreshListView.onRefreshComplete();
                         footerLayout.loadingFail();
-                        // Tapping the failed footer retries with the current pageNum field, which
-                        // was already advanced for the failed request.
+                        // Tapping the failed footer retries the failed request as it was made,
+                        // with the current pageNum field.
                         footerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mRefreshType = RefreshType.LOAD_MORE;
+                                mRefreshType = requestType;
                                 getNoteList(AddNotesFregment.this.pageNum);
                             }
                         });
@@ -814,6 +824,8 @@ class MyAdapter extends BaseAdapter {
             getNoteList(pageNum);
         }else if (requestCode == 1000){
             loginId = ZFiveApplication.getInstance().getLoginId(getActivity());
+            auth = ZFiveApplication.getInstance().getAuth(getActivity());
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -877,6 +889,7 @@ class MyAdapter extends BaseAdapter {
         } else {
             tv_points.setBackgroundResource(R.drawable.ic_accepted);
             tv_points.setText("");
+            tv_points.setOnClickListener(null);
 
             // This resets the flags to anti-alias only, clearing the underline that a recycled row
             // may still carry from the branch above.
