@@ -552,7 +552,9 @@ public class NoteComment extends BaseActivity implements OnClickListener,
 
                         List<WishCommentBean> items = mRespWishComment.getDataList();
                         if (items == null || items.size() == 0) {
-
+                            if (mRefreshType == RefreshType.LOAD_MORE && pageNum > 1) {
+                                pageNum--;
+                            }
                             // The dream-interpretation entry shows only on a refresh that returns
                             // no comments, and only when the thread title contains "梦". It is
                             // never shown after a load-more.
@@ -591,6 +593,9 @@ public class NoteComment extends BaseActivity implements OnClickListener,
             @Override
             public void onFailure(Object reasonObj) {
                 hideProgress();
+                if (mRefreshType == RefreshType.LOAD_MORE && pageNum > 1) {
+                    pageNum--;
+                }
                 setState(LOADING_COMPLETED);
                 commentNodataMsg.setVisibility(View.VISIBLE);
 
@@ -712,7 +717,7 @@ public class NoteComment extends BaseActivity implements OnClickListener,
                     @Override
                     public void onFailure(Object reasonObj) {
                         hideProgress();
-
+                        toast("" + reasonObj.toString());
                     }
                 }, BaseRespBean.class
         );
@@ -1053,6 +1058,7 @@ public class NoteComment extends BaseActivity implements OnClickListener,
                     BitmapHelp.loadingPic(NoteComment.this,
                             headPath, holder.img_head);
                 } else {
+                    holder.img_head.setImageDrawable(null);
                     holder.img_head
                             .setBackgroundResource(R.drawable.default_head_head);
                 }
@@ -1157,7 +1163,7 @@ public class NoteComment extends BaseActivity implements OnClickListener,
                 int lastPosition = listView.getLastVisiblePosition();
                 LogUtil.e("notifyDataSetChanged-firstVisiblePosition", "" + firstPosition);
                 LogUtil.e("notifyDataSetChanged-position", "" + position);
-                if (position >= firstPosition && position <= lastPosition) {
+                if (position + 2 >= firstPosition && position + 2 <= lastPosition) {
                     // The position argument is an index into blessings, while the first and last
                     // visible positions count every list row, header rows included. The +2 maps
                     // the adapter index to a child index and assumes exactly two rows come before
