@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.torlevo.five.R;
 import com.torlevo.five.model.resp.RespThemeList;
@@ -31,6 +32,13 @@ public class NoteListActvity extends BaseActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Object item = super.instantiateItem(container, position);
+				fragments[position] = (NoteListFregment) item;
+				return item;
 			}
 
 			@Override
