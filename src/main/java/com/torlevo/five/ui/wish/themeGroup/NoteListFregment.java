@@ -74,11 +74,19 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
         NoteListFregment fg = new NoteListFregment();
         fg.flag = flag;
         fg.mTheme = theme;
+        Bundle args = new Bundle();
+        args.putSerializable("theme", theme);
+        args.putInt("flag", flag);
+        fg.setArguments(args);
         return fg;
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTheme = (RespThemeList.Theme) getArguments().getSerializable("theme");
+            flag = getArguments().getInt("flag");
+        }
         layout = R.layout.notelistfragment;
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -120,6 +128,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
         if (point == 0) {
             tv_points2.setBackgroundResource(R.drawable.ic_accepted);
             tv_points2.setText("");
+            tv_points2.setOnClickListener(null);
             tv_points2.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             tv_points2.getPaint().setAntiAlias(true);
         } else {
@@ -250,6 +259,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
 
     //加载帖子列表
     private void loadData(int pageNum, final int themeId, final int flag) {
+        final RefreshType requestType = mRefreshType;
         RequestCenter.newInstance().getNoteList(getActivity(), pageNum, themeId, flag, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
@@ -270,7 +280,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
                                 NoteListFregment.this.pageNum = NoteListFregment.this.pageNum - 1;
                                 return;
                             }
-                            if (mRefreshType == RefreshType.REFRESH) {
+                            if (requestType == RefreshType.REFRESH) {
                                 adapter.getNotes().clear();
                             }
 
@@ -288,11 +298,12 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Object responseObj) {
+                        mPullRefreshListView.onRefreshComplete();
                         footerLayout.loadingFail();
                         footerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mRefreshType = RefreshType.LOAD_MORE;
+                                mRefreshType = requestType;
                                 loadData(NoteListFregment.this.pageNum, mTheme.getId(), flag);
                             }
                         });
@@ -330,7 +341,8 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
                 break;
             case 1000:
                 loginId = ZFiveApplication.getInstance().getLoginId(getActivity());
-
+                auth = ZFiveApplication.getInstance().getAuth(getActivity());
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -562,9 +574,10 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
             MyURLSpan.parseLinkText(holder.tv_content, htmlContent);
             holder.tv_author.setText(note.getNickName());
             String headPath = note.getHeadPath();
-            if (headPath == null || headPath.equals(""))
+            if (headPath == null || headPath.equals("")) {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
-            else BitmapHelp.loadCircle(NoteListFregment.this, headPath, holder.img_head);
+            } else BitmapHelp.loadCircle(NoteListFregment.this, headPath, holder.img_head);
 
 
             ArrayList<String> photos = note.getPicUrls();
