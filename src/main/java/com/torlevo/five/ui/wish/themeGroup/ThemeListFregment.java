@@ -184,15 +184,21 @@ public class ThemeListFregment extends BaseFragment implements View.OnClickListe
                             setState(LOADING_COMPLETED);
                 } else {
                     toast(mRespThemeList.getMsg());
+                    setState(LOADING_COMPLETED);
                 }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
                 hideProgress();
-                // Swaps the list for the error panel. Tapping that panel retries from page 1.
-                netError.setVisibility(View.VISIBLE);
-                mPullRefreshListView.setVisibility(View.GONE);
+                if (mRefreshType == RefreshType.LOAD_MORE && pageNum > 1) pageNum -= 1;
+                // Swaps the list for the error panel, unless a load-more failed below rows already
+                // shown. Tapping that panel retries from page 1.
+                if (mRefreshType == RefreshType.REFRESH || adapter.getCount() == 0) {
+                    netError.setVisibility(View.VISIBLE);
+                    mPullRefreshListView.setVisibility(View.GONE);
+                }
+                mPullRefreshListView.onRefreshComplete();
                 toast("施主，您的网没了");
             }
         }, RespThemeList.class);
@@ -203,7 +209,7 @@ public class ThemeListFregment extends BaseFragment implements View.OnClickListe
     public void setState(int state) {
         if (state == LOADING_COMPLETED) {
             mPullRefreshListView.setVisibility(View.VISIBLE);
-            mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             mPullRefreshListView.onRefreshComplete();
 
         }
@@ -350,6 +356,7 @@ public class ThemeListFregment extends BaseFragment implements View.OnClickListe
             if (loadpic != null && !loadpic.equals("")){
                 BitmapHelp.loadingPic(ThemeListFregment.this,loadpic,holder.icon);
             }else{
+                holder.icon.setImageDrawable(null);
                 holder.icon.setBackgroundResource(R.drawable.loading_img);
             }
             return convertView;
