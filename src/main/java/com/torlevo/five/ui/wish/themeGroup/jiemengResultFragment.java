@@ -36,12 +36,15 @@ public class jiemengResultFragment extends BaseFragment implements View.OnClickL
 	private String strEditText;
 	
 	/**
-	 * cate is kept only in a field, so it is set only when the fragment is built through this
-	 * factory. initView calls cate.contains, so it must not be null.
+	 * cate is kept in the fragment arguments as well as in a field, so it is restored when the
+	 * system recreates the fragment. initView calls cate.contains, so it must not be null.
 	 */
 	public static jiemengResultFragment newInstance(String cate) {
 		jiemengResultFragment fragment = new jiemengResultFragment();
 		fragment.cate = cate;
+		Bundle args = new Bundle();
+		args.putString("cate", cate);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -53,6 +56,8 @@ public class jiemengResultFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			cate = getArguments().getString("cate");
 		layout = R.layout.jiemengresult;
 		// This handle is opened here and closed in onDestroy. Every query in this fragment goes
 		// through it.
