@@ -35,11 +35,14 @@ public class UserDetailFragment extends BaseFragment implements
     private int uid;
 
     /**
-     * uid lives only in a field, so it is set only through this factory.
+     * uid is kept in the arguments bundle, so it survives recreation of the fragment.
      */
     public static UserDetailFragment newInstance(int uid) {
         UserDetailFragment fragment = new UserDetailFragment();
         fragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +68,8 @@ public class UserDetailFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            uid = getArguments().getInt("uid", uid);
         layout = R.layout.userdetail;
     }
 
