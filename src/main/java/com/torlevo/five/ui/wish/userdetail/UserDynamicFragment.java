@@ -47,6 +47,9 @@ public class UserDynamicFragment extends BaseFragment implements
 	public static UserDynamicFragment newInstance(int uid) {
 		UserDynamicFragment fragment = new UserDynamicFragment();
 		fragment.uid = uid;
+		Bundle args = new Bundle();
+		args.putInt("uid", uid);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -61,6 +64,9 @@ public class UserDynamicFragment extends BaseFragment implements
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			uid = getArguments().getInt("uid", uid);
+		}
 		layout = R.layout.userdynamic;
 	}
 
