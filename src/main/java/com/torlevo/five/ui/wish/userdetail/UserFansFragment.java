@@ -66,6 +66,10 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 		UserFansFragment fragment = new UserFansFragment();
 		fragment.uid = uid;
 		fragment.flag = flag;
+		Bundle args = new Bundle();
+		args.putInt("uid", uid);
+		args.putInt("flag", flag);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -74,6 +78,10 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		layout = R.layout.personfragment;
+		if (getArguments() != null) {
+			uid = getArguments().getInt("uid", uid);
+			flag = getArguments().getInt("flag", flag);
+		}
 	}
 
 	@Override
@@ -176,6 +184,7 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 								mRespLogin = HttpJsonAdapter.getInstance().get(responseInfo.result, RespLogin.class);
 
 								if (mRespLogin == null) {
+									setState(LOADING_COMPLETED);
 									toast("数据解析错误");
 									return;
 								}
@@ -183,19 +192,22 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 								if (mRespLogin.isResult()) {
 									List<RespLogin.LoginBean> dataList = mRespLogin.getDataList();
 									// An empty page, or one whose last entry is null, counts as
-									// the end of the data. The page counter is stepped back so the
-									// next pull-up asks for the same page again instead of
-									// skipping one.
+									// the end of the data. After a pull-up the page counter is stepped
+									// back so the next pull-up asks for the same page again instead of
+									// skipping one; after a refresh the list is emptied.
 									if (dataList.size() == 0 || dataList.get(dataList.size() - 1) == null) {
-										pageNum--;
+										if (mRefreshType == RefreshType.REFRESH) {
+											adapter.getBlessings().clear();
+											adapter.notifyDataSetChanged();
+										} else {
+											pageNum--;
+										}
 										setState(LOADING_COMPLETED);
 									} else {
 
 										if (mRefreshType == RefreshType.REFRESH) {
 											// A refresh replaces the list rather than appending to
-											// it. The clear only happens once a non-empty page has
-											// arrived, so an empty refresh leaves the old rows in
-											// place.
+											// it. An empty refresh is cleared in the branch above.
 											adapter.getBlessings().clear();
 										}
 										int size = dataList.size();
@@ -208,11 +220,14 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 										toast("暂无数据");
 									}
 								} else {
+									setState(LOADING_COMPLETED);
 									toast(mRespLogin.getMsg());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								setState(LOADING_COMPLETED);
+								toast("数据解析错误");
 							}
 						}
 					}
@@ -220,6 +235,10 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException exception, String s) {
 						hideProgress();
+						if (mRefreshType == RefreshType.LOAD_MORE) {
+							pageNum--;
+						}
+						setState(LOADING_COMPLETED);
 						toast(s);
 					}
 
@@ -323,6 +342,7 @@ public class UserFansFragment extends BaseFragment implements View.OnClickListen
 			if (userhead != null && !userhead.equals("")) {
 				BitmapHelp.loadingPic(UserFansFragment.this, userhead, holder.img_head);
 			} else {
+				holder.img_head.setImageDrawable(null);
 				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			}
 			holder.nickName.setText(loginBean.getNickName());
