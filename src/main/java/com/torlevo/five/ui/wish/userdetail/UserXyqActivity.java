@@ -210,6 +210,9 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 										UserXyqActivity.this.pageNum--;
 									}
 								} else {
+									if (UserXyqActivity.this.mRefreshType == RefreshType.LOAD_MORE) {
+										UserXyqActivity.this.pageNum--;
+									}
 									// An empty page shows the empty-state text only on a refresh,
 									// or when nothing has been loaded yet. An empty load-more
 									// leaves the existing rows on screen.
@@ -231,6 +234,9 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(Object responseObj) {
 						hideProgress();
+						if (mRefreshType == RefreshType.LOAD_MORE) {
+							UserXyqActivity.this.pageNum--;
+						}
 						netError.setVisibility(View.VISIBLE);
 						// On failure the list is hidden and only the error view is shown.
 						mPullRefreshListView.setVisibility(View.GONE);
@@ -368,6 +374,7 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 			if(headPath!=null&&headPath.equals("")==false){
 				BitmapHelp.loadCircle(UserXyqActivity.this,headPath, holder.img_head);
 			}else{
+				holder.img_head.setImageDrawable(null);
 				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			}
 			if(path!=null&&path.equals("")==false){	
@@ -417,9 +424,9 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 				holder.horizon_listview.setVisibility(View.INVISIBLE);
 			}
 
-			// An empty isUp shows the "send blessing" style. The special literal or a local isMyUp
-			// shows the filled style.
-			if(TextUtils.isEmpty(wishBean.getIsUp())){
+			// An empty isUp without a local isMyUp shows the "send blessing" style. The special
+			// literal or a local isMyUp shows the filled style.
+			if(TextUtils.isEmpty(wishBean.getIsUp()) && !wishBean.isMyUp()){
 				holder.tv_love.setText("送祝福");
 				holder.tv_love.setBackgroundResource(R.drawable.shapelove);
 			}else if("2014052600006128".equals(wishBean.getIsUp())){
@@ -430,6 +437,7 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 				holder.tv_love.setText("送祝福");
 				holder.tv_love.setBackgroundResource(R.drawable.shapelove);
 			}
+			holder.tv_love.setTag(wishBean);
 			holder.tv_love.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -488,12 +496,13 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 											} else {
 												if (resp.isResult()) {
 													// On success the wish is marked as blessed locally,
-													// and the current user is put first in its up list.
+													// and the current user is put first in its up list when it has one.
 													// The strip is rebuilt with upNum + 1, where upNum
 													// is the count captured when the row was bound.
-													holder.tv_xymsg.setVisibility(View.GONE);
-													holder.horizon_listview.setVisibility(View.VISIBLE);
-													holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
+													boolean stillBound = holder.tv_love.getTag() == wishBean;
+													if (stillBound) {
+														holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
+													}
 													wishBean
 															.setMyUp(true);
 													UserXyqActivity.this.toast(
@@ -502,11 +511,17 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 													Wishwall.Up up = wishwall.new Up();
 													up.setId(loginId);
 													up.setHeadPath(ZFiveApplication.getInstance().getHeadUrl(UserXyqActivity.this));
-													wishBean.getUpList().add(0, up);
-													HorizontalListViewAdapter listViewAdapter = new HorizontalListViewAdapter(
-															UserXyqActivity.this, upNum+1, wishBean.getUpList());
-													holder.horizon_listview
-															.setAdapter(listViewAdapter);
+													if (wishBean.getUpList() != null) {
+														wishBean.getUpList().add(0, up);
+														if (stillBound) {
+															holder.tv_xymsg.setVisibility(View.GONE);
+															holder.horizon_listview.setVisibility(View.VISIBLE);
+															HorizontalListViewAdapter listViewAdapter = new HorizontalListViewAdapter(
+																	UserXyqActivity.this, upNum+1, wishBean.getUpList());
+															holder.horizon_listview
+																	.setAdapter(listViewAdapter);
+														}
+													}
 												} else {
 													UserXyqActivity.this
 															.toast(resp.getMsg());
@@ -514,6 +529,7 @@ public class UserXyqActivity extends BaseActivity implements View.OnClickListene
 											}
 										} catch (BizException e) {
 											e.printStackTrace();
+											UserXyqActivity.this.toast("数据解析错误");
 										}
 									}
 
