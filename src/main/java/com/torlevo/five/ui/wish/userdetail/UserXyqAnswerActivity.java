@@ -184,6 +184,9 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                             nowTime = mWishwall.getNowTime();
                             List<WishBean> dataList = mWishwall.getDataList();
                             if (dataList == null || dataList.size() <= 0) {
+                                if (mRefreshType == RefreshType.LOAD_MORE) {
+                                    pageNum -= 1;
+                                }
                                 if (mRefreshType == RefreshType.REFRESH
                                         || adapter.getBlessings().size() == 0) {
                                     mPullRefreshListView.setVisibility(View.GONE);
@@ -213,6 +216,9 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                     @Override
                     public void onFailure(Object reasonObj) {
                         hideProgress();
+                        if (mRefreshType == RefreshType.LOAD_MORE) {
+                            pageNum -= 1;
+                        }
                         mPullRefreshListView.setMode(Mode.BOTH);
                         mPullRefreshListView.onRefreshComplete();
                     }
@@ -332,6 +338,7 @@ public class UserXyqAnswerActivity extends BaseActivity implements
             String headPath = wishBean.getHeadPath();
             final String path = wishBean.getPath();
             if (headPath == null || headPath.equals("")) {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             } else {
                 BitmapHelp.loadCircle(UserXyqAnswerActivity.this, headPath,
@@ -374,6 +381,7 @@ public class UserXyqAnswerActivity extends BaseActivity implements
             }
 
             final int upNum = wishBean.getUpNum();
+            holder.tv_love.setTag(wishBean);
             holder.tv_time.setText(TimeUtil.getTimeInterval(nowTime,
                     wishBean.getOperateTime()));
 
@@ -390,8 +398,8 @@ public class UserXyqAnswerActivity extends BaseActivity implements
             }
 
             if (TextUtils.isEmpty(wishBean.getIsUp())) {
-                holder.tv_love.setText("送祝福");
-                holder.tv_love.setBackgroundResource(R.drawable.shapelove);
+                holder.tv_love.setText(wishBean.isMyUp() ? "已祝福" : "送祝福");
+                holder.tv_love.setBackgroundResource(wishBean.isMyUp() ? R.drawable.shapeloves : R.drawable.shapelove);
             } else if (wishBean.getIsUp().equals("2014052600006128")) {
                 holder.tv_love.setText("已祝福");
                 holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
@@ -475,7 +483,8 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                                                             .isResult()) {
                                                         {
                                                             // 隐藏气泡 显示头像布局
-
+                                                            boolean sameRow = holder.tv_love.getTag() == wishBean;
+                                                            if (sameRow) {
                                                             holder.tv_xymsg
                                                                     .setVisibility(View.GONE);
                                                             holder.horizon_listview
@@ -485,6 +494,7 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                                                                     .setText("已祝福");
                                                             holder.tv_love
                                                                     .setBackgroundResource(R.drawable.shapeloves);
+                                                            }
                                                             wishBean.setMyUp(true);
 
                                                             toast("祝福他人，温暖自己",
@@ -502,14 +512,19 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                                                                             UserXyqAnswerActivity.this));
 
                                                             // 添加到头像列表开头
-                                                            wishBean.getUpList()
-                                                                    .add(0, up);
+                                                            List<Up> upList = wishBean.getUpList();
+                                                            if (upList == null) {
+                                                                upList = new ArrayList<Up>();
+                                                            }
+                                                            upList.add(0, up);
+                                                            if (sameRow) {
                                                             HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(
                                                                     UserXyqAnswerActivity.this,
                                                                     upNum + 1,
-                                                                    wishBean.getUpList());
+                                                                    upList);
                                                             holder.horizon_listview
                                                                     .setAdapter(adapter);
+                                                            }
 
                                                         }
                                                     } else {
@@ -518,6 +533,7 @@ public class UserXyqAnswerActivity extends BaseActivity implements
                                                     }
                                                 } catch (BizException e) {
                                                     e.printStackTrace();
+                                                    toast("数据解析错误");
 
                                                 }
 
