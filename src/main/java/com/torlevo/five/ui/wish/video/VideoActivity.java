@@ -230,13 +230,14 @@ public class VideoActivity extends BaseActivity {
              */
             @Override
             public void onFailure(HttpException e, String s) {
-                // The footer becomes a retry button. A click re-requests the current pageNum as
-                // LOAD_MORE.
+                // The footer becomes a retry button. A click re-requests the current pageNum, as
+                // REFRESH for page 1 and LOAD_MORE otherwise.
+                mPullRefreshListView.onRefreshComplete();
                 footerLayout.loadingFail();
                 footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mRefreshType = RefreshType.LOAD_MORE;
+                        mRefreshType = pageNum == 1 ? RefreshType.REFRESH : RefreshType.LOAD_MORE;
                         getVideo(pageNum, mVideoType.getId());
                     }
                 });
