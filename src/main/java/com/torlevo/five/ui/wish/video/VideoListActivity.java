@@ -188,6 +188,7 @@ public class VideoListActivity extends BaseActivity {
                     try {
                         mRespVideoList = HttpJsonAdapter.getInstance().get(responseInfo.result, RespVideoList.class);
                         if (mRespVideoList == null) {    //数据解析出错
+                            rollbackPageNum();
                             toast("数据解析错误");
                         } else if (mRespVideoList.isResult()) {
                             // REFRESH replaces the grid contents and LOAD_MORE appends. No
@@ -196,6 +197,7 @@ public class VideoListActivity extends BaseActivity {
                                 mDataAdapter.getVideoList().clear();
                             }
                             mDataAdapter.addVideoList(mRespVideoList.getDataList());
+                            if (mRespVideoList.getDataList().isEmpty()) rollbackPageNum();
 
                         } else {
                             toast(mRespVideoList.getMsg() + "");
@@ -203,6 +205,7 @@ public class VideoListActivity extends BaseActivity {
                     } catch (Exception e) {
                         // Parse or adapter exceptions are only printed, and the grid keeps its
                         // previous contents.
+                        rollbackPageNum();
                         e.printStackTrace();
                     }
                 }
@@ -216,8 +219,16 @@ public class VideoListActivity extends BaseActivity {
                 // Appending "" turns a null message into the text "null" instead of passing null
                 // to toast.
                 toast(s + "");
+                rollbackPageNum();
+                pullToRefreshListView.onRefreshComplete();
             }
         }, null);
+    }
+
+    private void rollbackPageNum() {
+        if (mRefreshType == RefreshType.LOAD_MORE && pageNum > 1) {
+            pageNum--;
+        }
     }
 
 
