@@ -45,19 +45,27 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
     private WnlAdapter wnlAdapter;
     RespWnljs mRespWnljs;
     /**
-     * These are plain fields, not arguments. They hold values only when the fragment is built
-     * through newInstance, and otherwise stay "".
+     * These are set through newInstance and also kept in the arguments, so they are restored when
+     * the system recreates the fragment. Without arguments they stay "".
      */
     private String name="",type="",str_startTime,str_endTime;
     public static JiriDetailFragment newInstance(String name,String type) {
         JiriDetailFragment jiriDetailFragment=new JiriDetailFragment();
         jiriDetailFragment.name=name;
         jiriDetailFragment.type=type;
+        Bundle args=new Bundle();
+        args.putString("name",name);
+        args.putString("type",type);
+        jiriDetailFragment.setArguments(args);
         return jiriDetailFragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments()!=null) {
+            name=getArguments().getString("name");
+            type=getArguments().getString("type");
+        }
         layout=R.layout.yidetailfragment;
     }
 
@@ -140,9 +148,8 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
                 }else {
                     tv_startTime.setText("农历" + year + "年" + month + "月" + day + "日" + hour + "时");
                 }
-                // If conversion fails, the label above is already updated while str_startTime
-                // keeps its previous value. A start date that was never set stays null, and submit
-                // rejects it.
+                // If conversion fails, the label above is already updated and str_startTime is
+                // cleared, so submit rejects it.
                 try {
                     Calendar calendar = luozhuangLunar.lunarToSolar(year,month,day, leapMonth);
                     String nian = calendar.get(Calendar.YEAR) + "";
@@ -151,7 +158,8 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
                     String ri = calendar.get(Calendar.DAY_OF_MONTH) > 9 ? calendar.get(Calendar.DAY_OF_MONTH) + "" : "0" + calendar.get(Calendar.DAY_OF_MONTH);
                     str_startTime = nian + "-" + yue + "-" + ri;
                 } catch (Exception e) {
-                    // 农历无法转换时保留原有开始时间
+                    // 农历无法转换时清空开始时间
+                    str_startTime = null;
                 }
             }
         }else if(flag.equals("end")){
@@ -167,7 +175,7 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
                 }else {
                     tv_endTime.setText("农历"+year+"年"+ month+"月"+day+"日"+hour+"时");
                 }
-                // Same as the start branch. On failure str_endTime keeps its previous value.
+                // Same as the start branch. On failure str_endTime is cleared.
                 try {
                     Calendar calendar= luozhuangLunar.lunarToSolar(year,month,day, leapMonth);
                     String nian=calendar.get(Calendar.YEAR)+"";
@@ -175,7 +183,8 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
                     String ri= calendar.get(Calendar.DAY_OF_MONTH)>9? calendar.get(Calendar.DAY_OF_MONTH)+"":"0"+ calendar.get(Calendar.DAY_OF_MONTH);
                     str_endTime=nian+"-"+yue+"-"+ri;
                 } catch (Exception e) {
-                    // 农历无法转换时保留原有结束时间
+                    // 农历无法转换时清空结束时间
+                    str_endTime = null;
                 }
             }
         }
