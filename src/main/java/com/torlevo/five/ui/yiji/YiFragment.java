@@ -86,6 +86,9 @@ public class YiFragment extends BaseFragment {
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
+        if (getActivity() == null) {
+          return;
+        }
 
 
         // Until this runs, every adapter reports a count of 0, so the grids first appear empty.
