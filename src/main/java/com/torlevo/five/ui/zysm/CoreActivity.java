@@ -281,33 +281,30 @@ public class CoreActivity extends BaseActivity implements View.OnClickListener {
 		RequestCenter.newInstance().WnlXsType(this, type, new DisposeDataListener() {
 			ArrayList<RespWxType.WxType> dataList;
 			RespWxType mRespWxType;
+			ArrayList<LeftCateBean.LeftCate> localList = mLL == ll_wx_0 ? cateList4 : cateList6;
 
 			@Override
 			public void onSuccess(Object responseObj) {
 				mRespWxType = (RespWxType) responseObj;
 				if (mRespWxType == null) {
-					setTableLayout(ll_wx_0, cateList4);
-					setTableLayout(ll_wx_2, cateList6);
+					setTableLayout(mLL, localList);
 				} else {
 					if (mRespWxType.isResult()) {
 						dataList = mRespWxType.getDataList();
 						if (dataList == null || dataList.size() <= 0) {
-							setTableLayout(ll_wx_0, cateList4);
-							setTableLayout(ll_wx_2, cateList6);
+							setTableLayout(mLL, localList);
 						} else {
 							setTableLayoutNet(mLL, dataList);
 						}
 					} else {
-						setTableLayout(ll_wx_0, cateList4);
-						setTableLayout(ll_wx_2, cateList6);
+						setTableLayout(mLL, localList);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(Object reasonObj) {
-				setTableLayout(ll_wx_0, cateList4);
-				setTableLayout(ll_wx_2, cateList6);
+				setTableLayout(mLL, localList);
 			}
 		}, RespWxType.class);
 	}
