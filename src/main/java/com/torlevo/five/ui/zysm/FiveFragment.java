@@ -86,18 +86,24 @@ public class FiveFragment extends BaseFragment implements View.OnClickListener {
     private String type = "性格分析";
 
     /**
-     * type is kept only in the field, not in fragment arguments. A fragment the system re-creates
-     * therefore starts with the default "性格分析".
+     * type is kept in the field and in fragment arguments. A fragment the system re-creates
+     * therefore reads its type back from the arguments in onCreate.
      */
     public static FiveFragment newInstance(String type) {
         FiveFragment fragment = new FiveFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", type);
+        }
         // Set in onCreate so it is in place before onCreateView runs.
         layout = R.layout.fragment_five;
     }
@@ -177,11 +183,11 @@ public class FiveFragment extends BaseFragment implements View.OnClickListener {
             ri_bazi = strbazis[2].substring(0, 1);
             nian_bazi = strbazis[0].substring(0, 1);
         }
-        String wuxingJoined = strwxs[0] + strwxs[1] + strwxs[2] + strwxs[3];
-        String baziJoined = strbazis[0] + strbazis[1] + strbazis[2] + strbazis[3];
-        char[] cs = wuxingJoined.toCharArray();
-        char[] baziChars = baziJoined.toCharArray();
         try {
+            String wuxingJoined = strwxs[0] + strwxs[1] + strwxs[2] + strwxs[3];
+            String baziJoined = strbazis[0] + strbazis[1] + strbazis[2] + strbazis[3];
+            char[] cs = wuxingJoined.toCharArray();
+            char[] baziChars = baziJoined.toCharArray();
             // The joined chart alternates stem and branch: year, month, day, hour. Index 4 is the
             // day stem and index 3 the month branch. A chart shorter than eight characters throws
             // here and jumps to the catch below.
@@ -385,6 +391,7 @@ public class FiveFragment extends BaseFragment implements View.OnClickListener {
                 // The asset is encoded and goes through EncodeFile.decodexml before it is parsed
                 // as JSON.
                 InputStream in = getActivity().getAssets().open("db/fiveluck.txt1");
+                InputStream assetStream = in;
 
                 // If decoding throws, the assignment never happens and the raw asset stream is
                 // read instead.
@@ -403,6 +410,7 @@ public class FiveFragment extends BaseFragment implements View.OnClickListener {
                 data = EncodingUtils.getString(buffer, "UTF-8");
 
                 in.close();
+                assetStream.close();
             } catch (
                     IOException e
                     )
