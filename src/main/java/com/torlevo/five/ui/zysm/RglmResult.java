@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class RglmResult extends BaseFragment implements View.OnClickListener{
             mContent3.setText(Html.fromHtml(dayPillarEntry.getJkfx()));
             mContent4.setText(Html.fromHtml(dayPillarEntry.getCyfx()));
         }catch (Exception e){
-
+            Log.e("RglmResult", "Failed to fill result views", e);
         }
 
     }
