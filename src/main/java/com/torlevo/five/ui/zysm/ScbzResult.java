@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +107,7 @@ public class ScbzResult extends BaseFragment implements View.OnClickListener {
             // The columns are joined without separators, and only the five element characters are
             // counted. For "火土", "金水", "木木", "水火" the counts are 火2, 金1, 木2, 水2, 土1.
             char[] wuxingGs = (str4[0] + str4[1] + str4[2] + str4[3]).toCharArray();
+            huoNum = jinNum = muNum = shuiNum = tuNum = 0;
             //统计八字中五行各自的个数
             for (int i = 0; i < wuxingGs.length; i++) {
                 if ((wuxingGs[i] + "").equals("火")) {
@@ -165,10 +168,9 @@ public class ScbzResult extends BaseFragment implements View.OnClickListener {
             //数据库查询返回对象
             ZysmDb.getInstance(getActivity());
             sjrs hourFortuneEntry = ZysmDb.getSjrs(dayWuxing[0] + "", sjColor);
-            // Concatenating the Spanned result calls toString, so the HTML styling is dropped and
-            // only its text is kept.
-            String sjrs = "日主天干" + dayWuxing[0] + "生于" + sjColor + "季"
-                    + Html.fromHtml(hourFortuneEntry.getSjrs());
+            // TextUtils.concat keeps the HTML styling of the Spanned result.
+            CharSequence sjrs = TextUtils.concat("日主天干" + dayWuxing[0] + "生于" + sjColor + "季",
+                    Html.fromHtml(hourFortuneEntry.getSjrs()));
             mContent1.setText(sjrs);
 
             // A pillar is a stem character followed by a branch character. For "甲子", [0] is 甲 and
@@ -178,8 +180,8 @@ public class ScbzResult extends BaseFragment implements View.OnClickListener {
             ZysmDb.getInstance(getActivity());
             qtbj stemBranchEntry2 = ZysmDb.getQtbj(day2[0] + "", monthBazi[1] + "");
 
-            String qtbjS = str3[2] + "生于" + str3[1] + "月,"
-                    + Html.fromHtml(stemBranchEntry2.getContent());
+            CharSequence qtbjS = TextUtils.concat(str3[2] + "生于" + str3[1] + "月,",
+                    Html.fromHtml(stemBranchEntry2.getContent()));
             mContent2.setText(qtbjS);
 
             ZysmDb.getInstance(getActivity());
@@ -225,14 +227,14 @@ public class ScbzResult extends BaseFragment implements View.OnClickListener {
             ZysmDb.getInstance(getActivity());
             // Keyed by the day column and the fourth column together.
             smtf rzsmEntry = ZysmDb.getSmtf(str3[2], str3[3]);
-            // As with sjrs, the string concatenation keeps only the plain text of both parts,
-            // joined by a newline.
-            String rzsm = Html.fromHtml(rzsmEntry.getTf1()) + "\n"
-                    + Html.fromHtml(rzsmEntry.getTf2());
+            // As with sjrs, both parts keep their styling, joined by a newline.
+            CharSequence rzsm = TextUtils.concat(Html.fromHtml(rzsmEntry.getTf1()), "\n",
+                    Html.fromHtml(rzsmEntry.getTf2()));
 
 
             mContent11.setText(rzsm);
         } catch (Exception e) {
+            Log.e("ScbzResult", "Failed to fill result views", e);
         }
 
     }
