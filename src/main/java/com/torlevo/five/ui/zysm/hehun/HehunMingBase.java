@@ -174,8 +174,8 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener 
 
 
     /**
-     * Fills both charts from the stored birth strings. Any exception in the outer block is dropped
-     * silently, so views filled before the failing step keep their text and later ones stay empty.
+     * Fills both charts from the stored birth strings. Any exception in the outer block is logged
+     * and ends the method, so views filled before the failing step keep their text and later ones stay empty.
      */
     public void loadData() {
         huoNum = jinNum = muNum = shuiNum = tuNum = 0;
@@ -323,6 +323,7 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener 
 
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -344,7 +345,7 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initView(View contentView) {
         // Every id below must exist in fragment_hehunbase. A missing one gives null, and the
-        // matching setText in loadData throws into the silent catch.
+        // matching setText in loadData throws into the outer catch.
         ll_content = (LinearLayout) contentView.findViewById(R.id.ll_content);
 
         f_scbz_txt_gong1 = ((TextView) contentView.findViewById(R.id.f_scbz_txt_gong1));
