@@ -159,7 +159,9 @@ public class HehunNayin extends BaseFragment implements View.OnClickListener {
                 default:
                     break;
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -189,6 +191,7 @@ public class HehunNayin extends BaseFragment implements View.OnClickListener {
 //字节数组转转换为字符串
                 data = EncodingUtils.getString(buffer, "UTF-8");
                 in.close();
+                assetsFile.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
