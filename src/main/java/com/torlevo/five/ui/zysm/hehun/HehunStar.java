@@ -142,7 +142,9 @@ public class HehunStar extends BaseFragment implements View.OnClickListener {
             // on its own.
             getData();
             getStarData();
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
 
     }
 
@@ -190,11 +192,14 @@ public class HehunStar extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Object responseObj) {
                 // Returns without touching views when detached or finishing; the progress
-                // indicator is not hidden in that case.
+                // indicator is not hidden in that case. When only the view is gone, it is hidden first.
                 if(getActivity()==null||getActivity().isFinishing()){
                     return;
                 }
                 hideProgress();
+                if(tvTarget==null){
+                    return;
+                }
                 respAnimalList = (RespAnimalList) responseObj;
                 data = respAnimalList.getData();
                 // The first row wins when target1 contains the first person's key and target2 the
@@ -231,6 +236,9 @@ public class HehunStar extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 hideProgress();
+                if(tvTarget2==null){
+                    return;
+                }
                 respStarList = (RespStarList) responseObj;
                 data2 = respStarList.getData();
                 // Same rule as the animal list, keyed on the two-character constellation prefixes.
