@@ -117,7 +117,7 @@ public class CoreResultOnline extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Every step below runs inside one try block whose catch is empty, so the first exception (a
+     * Every step below runs inside one try block whose catch only logs, so the first exception (a
      * null input, a non-numeric month, a split with fewer than four parts) stops filling at that
      * point and every later view keeps its layout text.
      */
@@ -167,9 +167,14 @@ public class CoreResultOnline extends BaseFragment implements View.OnClickListen
             //五行个数
             String wuxingGeShu = mWuXing[0] + mWuXing[1] + mWuXing[2] + mWuXing[3];
 
-            // The counters are instance fields that start at zero and are not reset here, so a
-            // second run on the same fragment instance adds to the earlier totals. Characters
+            // The counters are instance fields and are reset to zero here, so a second run on the
+            // same fragment instance counts afresh. Characters
             // other than the five elements are skipped.
+            huoNum = 0;
+            jinNum = 0;
+            muNum = 0;
+            shuiNum = 0;
+            tuNum = 0;
             char[] arrChar = wuxingGeShu.toCharArray();
             for (int i = 0; i < arrChar.length; i++) {
                 if ((arrChar[i] + "").equals("火")) {
@@ -224,7 +229,7 @@ public class CoreResultOnline extends BaseFragment implements View.OnClickListen
 
             f_scbz_txt_bzwxgs.setText(s164);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
