@@ -227,9 +227,10 @@ public class LndyResultOnline extends BaseActivity implements View.OnClickListen
         super.onResume();
         try {
             // Runs on every resume, so setData clears its containers before rebuilding them. An
-            // exception it throws is dropped, and whatever was already set stays on screen.
+            // exception it throws is logged, and whatever was already set stays on screen.
             setData();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
