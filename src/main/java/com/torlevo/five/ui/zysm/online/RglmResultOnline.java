@@ -174,6 +174,7 @@ public class RglmResultOnline extends BaseActivity implements View.OnClickListen
 		mContent4.setText(Html.fromHtml(mRglmML.getCyfx()));
 		mContent5.setText(Html.fromHtml(mRglmML.getJkfx()));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
