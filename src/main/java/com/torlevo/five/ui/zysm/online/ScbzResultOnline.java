@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -240,9 +241,9 @@ public class ScbzResultOnline extends BaseActivity implements View.OnClickListen
 
 			f_scbz_txt_bzwxgs.setText(devideString);
 
-			mContent1.setText("日主天干" + rizhu[0] + "生于" + jijie + "季" + Html.fromHtml(mU_base1.getSjrs()));
-			mContent2.setText(
-					bazi[2] + "生于" + bazi[1] + "月," + Html.fromHtml(mU_base1.getQtbj()));
+			mContent1.setText(TextUtils.concat("日主天干" + rizhu[0] + "生于" + jijie + "季", Html.fromHtml(mU_base1.getSjrs())));
+			mContent2.setText(TextUtils.concat(
+					bazi[2] + "生于" + bazi[1] + "月,", Html.fromHtml(mU_base1.getQtbj())));
 			mContent3.setText(Html.fromHtml(mU_base1.getSxgx()));
 
 			mContent4.setText(Html.fromHtml(mU_base1.getRgxx()));
@@ -270,6 +271,7 @@ public class ScbzResultOnline extends BaseActivity implements View.OnClickListen
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
