@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -109,7 +110,8 @@ public class XmcsResultOnline extends BaseActivity implements View.OnClickListen
 			}
 
 		}catch (Exception e){
-
+			e.printStackTrace();
+			toast("数据加载失败");
 		}
 	}
 
@@ -158,12 +160,12 @@ public class XmcsResultOnline extends BaseActivity implements View.OnClickListen
 
 
 		f_xmcs_txt_scpz.setText("您的姓名的三才配置为："+mNameML.getT_g_w()+mNameML.getR_g_w()+mNameML.getD_g_w()+"。它具有如下数理诱惑力，据此会对人产生一定的影响。");
-		f_xmcs_txt_scpz_msg.setText(Html.fromHtml(mNameML.getSC_yy())+"("+Html.fromHtml(mNameML.getSC_jx())+")");
+		f_xmcs_txt_scpz_msg.setText(TextUtils.concat(Html.fromHtml(mNameML.getSC_yy()),"(",Html.fromHtml(mNameML.getSC_jx()),")"));
 		f_xmcs_txt_scpz_detail.setText(Html.fromHtml(mNameML.getSC_zl()));
 
-		f_xmcs_txt_jcyx.setText(Html.fromHtml(mNameML.getSC_jcy())+"("+mNameML.getSC_jcy_jx()+")");
-		f_xmcs_txt_cgyx.setText(Html.fromHtml(mNameML.getSC_xgy())+"("+mNameML.getSC_xgy_jx()+")");
-		f_xmcs_txt_rjyx.setText(Html.fromHtml(mNameML.getSC_rjgx())+"("+mNameML.getSC_rjgx_jx()+")");
+		f_xmcs_txt_jcyx.setText(TextUtils.concat(Html.fromHtml(mNameML.getSC_jcy()),"("+mNameML.getSC_jcy_jx()+")"));
+		f_xmcs_txt_cgyx.setText(TextUtils.concat(Html.fromHtml(mNameML.getSC_xgy()),"("+mNameML.getSC_xgy_jx()+")"));
+		f_xmcs_txt_rjyx.setText(TextUtils.concat(Html.fromHtml(mNameML.getSC_rjgx()),"("+mNameML.getSC_rjgx_jx()+")"));
 		f_xmcs_txt_xgyx.setText(Html.fromHtml(mNameML.getSC_xg()));
 
 		f_xmcs_txt_rgas.setText("人格"+mNameML.getR_g()+"有以下数理暗示");
@@ -353,6 +355,7 @@ public class XmcsResultOnline extends BaseActivity implements View.OnClickListen
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						toast("数据加载失败");
 					}
 					hideProgress();
 				}
