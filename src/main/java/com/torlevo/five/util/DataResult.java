@@ -31,6 +31,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		core = new ZCore(d.getTime());
@@ -85,6 +86,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		core = new ZCore(d.getTime());
@@ -149,6 +151,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		core = new ZCore(d.getTime());
@@ -172,6 +175,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		core = new ZCore(d.getTime());
@@ -212,6 +216,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		ZCore dCore = new ZCore(d.getTime());
@@ -232,6 +237,7 @@ public class DataResult {
 			d = sdf.parse(year+"-"+month+"-"+day+" "+hour +":"+minute+":"+"00");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		core = new ZCore(d.getTime());
