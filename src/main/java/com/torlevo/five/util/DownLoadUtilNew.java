@@ -126,6 +126,7 @@ public class DownLoadUtilNew {
 	 * 下载apk文件
 	 */
 	private static void downloadApk() {
+		cancelUpdate = false;
 		// 启动新线程下载软件
 		new downloadApkThread().start();
 	}
@@ -136,6 +137,9 @@ public class DownLoadUtilNew {
 	private static class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 判断SD卡是否存在
 				if (Environment.getExternalStorageState().equals(
@@ -147,13 +151,13 @@ public class DownLoadUtilNew {
 
 					URL url = new URL(ConstansJsonUrl.route("http://203.0.113.10/zzly_update/utils/upload/app/"+apkUrl));
 					// 创建连接
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File file = new File(mSavePath);
 					// 判断文件目录是否存在
@@ -161,7 +165,7 @@ public class DownLoadUtilNew {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath, apkName);
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -170,7 +174,9 @@ public class DownLoadUtilNew {
 						int numread = is.read(buf);
 						count += numread;
 						// 计算进度条位置
-						progress = (int) (((float) count / length) * 100);
+						if (length > 0) {
+							progress = (int) (((float) count / length) * 100);
+						}
 						// 更新进度
 						handler.sendEmptyMessage(DOWNLOAD);
 						if (numread <= 0) {
@@ -190,6 +196,25 @@ public class DownLoadUtilNew {
 			} catch (IOException e) {
 				Log.e("downapk2", e.getMessage());
 				e.printStackTrace();
+				mHandler.postDelayed(new MyRunnable(), time);
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// 取消下载对话框显示
 			mDownloadDialog.dismiss();
