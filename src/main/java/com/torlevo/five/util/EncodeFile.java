@@ -20,16 +20,25 @@ public class EncodeFile {
 		File outFile = new File(out);
 
 		InputStream is = new FileInputStream(sourceFile);
-		OutputStream os = new FileOutputStream(outFile);
+		OutputStream os = null;
+		try {
+			os = new FileOutputStream(outFile);
 
-		int data = -1;
+			int data = -1;
 
-		while ((data = is.read()) > -1) {
-			os.write(data ^ XOR_CONST);
+			while ((data = is.read()) > -1) {
+				os.write(data ^ XOR_CONST);
+			}
+			os.flush();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} finally {
+				is.close();
+			}
 		}
-		os.flush();
-		os.close();
-		is.close();
 	}
 	
 	/**
