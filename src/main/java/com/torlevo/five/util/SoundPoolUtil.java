@@ -16,6 +16,7 @@ public class SoundPoolUtil {
     private static SoundPoolUtil soundPoolUtil = null;
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
+    private final HashMap<Integer, Integer> streamIdMap = new HashMap<>();
 
     private SoundPoolUtil() {
     }
@@ -54,13 +55,17 @@ public class SoundPoolUtil {
         float volume = streamVolumeCurrent;
         // soundID must be a key added in initSounds, such as FACE_SCAN. An unknown key unboxes
         // null and throws.
-        soundPool.play(soundPoolMap.get(soundID), volume, volume, 1, 0, 1f);//播放某个声音
+        int streamID = soundPool.play(soundPoolMap.get(soundID), volume, volume, 1, 0, 1f);//播放某个声音
+        streamIdMap.put(soundID, streamID);
     }
 
     /**
      * 暂停某个音频
      */
     public void pauseSound(int soundID) {
-        soundPool.pause(soundID);
+        Integer streamID = streamIdMap.get(soundID);
+        if (streamID != null) {
+            soundPool.pause(streamID);
+        }
     }
 }
