@@ -21,10 +21,9 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 
     /**
-     * This field is static, so the most recently constructed instance sets the radius for every
-     * instance.
+     * Corner radius in pixels, set by the constructor for this instance only.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
 
     public GlideRoundTransform(Context context, int dp) {
@@ -39,7 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A pooled bitmap of the same size is reused when one is available. Otherwise a new one is
