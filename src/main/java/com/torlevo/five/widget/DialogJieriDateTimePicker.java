@@ -305,7 +305,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.sure:
-			if (cb.isChecked()) {
+			if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 				leapMonthFlag = true;
 			} else {
 				leapMonthFlag = false;
@@ -334,7 +334,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements
 			// Conversion happens only when leaving lunar mode. Pressing btn1 while already solar
 			// just rebuilds the wheels.
 			if (btn2.isSelected()) {
-				if (cb.isChecked()) {
+				if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 					leapMonthFlag = true;
 				} else {
 					leapMonthFlag = false;
@@ -385,6 +385,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements
 											: curr_day) + "");
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 				// The result array holds lunar year, month and day in positions 0, 1 and 2.
 				curr_year = lunarInfo[0];
