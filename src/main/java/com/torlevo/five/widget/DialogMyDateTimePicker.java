@@ -346,7 +346,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 
 		switch (v.getId()) {
 		case R.id.sure:
-			if (cb.isChecked()) {
+			if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 				leapMonthFlag = true;
 			} else {
 				leapMonthFlag = false;
@@ -372,7 +372,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 			// 当前为农历时，转换为阳历
 			if ( btn2.isSelected()) {
 				
-				if (cb.isChecked()) {
+				if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 					leapMonthFlag = true;
 					
 				} else {
@@ -424,6 +424,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 					tmp = luozhuangLunar.solarToLunar2(""+curr_year+""+(curr_month<10?("0"+curr_month):curr_month)+""+(curr_day<10?("0"+curr_day):curr_day));
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// tmp holds the lunar year, month and day in that order.
