@@ -2,6 +2,7 @@ package com.torlevo.five.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -295,8 +296,10 @@ public class DialogNewShare extends Dialog {
 							}
 							mContext.startActivity(shareIntent);
 
-						} catch (Exception e) {
+						} catch (ActivityNotFoundException e) {
 							Toast.makeText(mContext,"未安装QQ空间", Toast.LENGTH_LONG).show();
+						} catch (Exception e) {
+							Toast.makeText(mContext,"分享失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					}
 					
@@ -332,8 +335,10 @@ public class DialogNewShare extends Dialog {
 							}
 							mContext.startActivity(shareIntent);
 
-						} catch (Exception e) {
+						} catch (ActivityNotFoundException e) {
 							Toast.makeText(mContext,"未安装QQ", Toast.LENGTH_LONG).show();
+						} catch (Exception e) {
+							Toast.makeText(mContext,"分享失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					}
 										
@@ -359,8 +364,10 @@ public class DialogNewShare extends Dialog {
 								}
 								mContext.startActivity(shareIntent);
 
-							} catch (Exception e) {
+							} catch (ActivityNotFoundException e) {
 								Toast.makeText(mContext,"未安装新浪微博", Toast.LENGTH_LONG).show();
+							} catch (Exception e) {
+								Toast.makeText(mContext,"分享失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
 							}
 						
 					}
