@@ -149,6 +149,9 @@ public class DialogSetMess extends BaseDialog
 									{
 										toast("发送成功");
 										dismiss();
+									} else
+									{
+										toast("发送失败");
 									}
 								}
 							} catch (Exception e)
@@ -161,7 +164,7 @@ public class DialogSetMess extends BaseDialog
 					@Override
 					public void onFailure(HttpException arg0, String arg1)
 					{
-
+						toast("发送失败");
 					}
 				}, null);
 	}
