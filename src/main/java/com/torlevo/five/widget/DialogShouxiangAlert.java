@@ -97,7 +97,15 @@ public class DialogShouxiangAlert extends Dialog implements View.OnClickListener
                 if (mAds != null) {
                     RespAd.AdMsg adMsg = mAds.get(position);
                     if (adMsg != null && !TextUtils.isEmpty(adMsg.getTitle())) {
-                        title.setText("" + adMsg.getTitle());
+                        title.setText(Html.fromHtml(adMsg.getTitle()));
+                    }
+                    if (adMsg != null) {
+                        if (!TextUtils.isEmpty(adMsg.getRemark())) {
+                            tv_remark.setVisibility(View.VISIBLE);
+                            tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
+                        } else {
+                            tv_remark.setVisibility(View.GONE);
+                        }
                     }
                 }
             }
