@@ -103,7 +103,7 @@ public class DialogTodayDetail extends Dialog implements View.OnClickListener {
 					try {
 						mTodayDetailBean = HttpJsonAdapter.getInstance().get(responseInfo.result, TodayDetailBean.class);
 						// Only error_code "0" counts as success. A missing error_code throws, and
-						// the catch below swallows it, leaving the loading text as it is.
+						// the catch below replaces the loading text with a failure message.
 						if (mTodayDetailBean.getError_code().equals("0")) {
 							ll_content.setVisibility(View.VISIBLE);
 							ArrayList<TodayDetailBean.Result> mResultList = mTodayDetailBean.getResult();
@@ -114,7 +114,7 @@ public class DialogTodayDetail extends Dialog implements View.OnClickListener {
 								ArrayList<TodayDetailBean.Result.Pic> mPicList = mResultList.get(0).getPicUrl();
 								if (mPicList != null && mPicList.size() > 0) {
 									// Each picture goes into its own fixed slot, img to img5. With
-									// more than five pictures, only the first one is loaded. The
+									// more than five pictures, the first five are loaded. The
 									// target width is 2/3 of the screen, 720 px on a 1080 px
 									// screen.
 									switch (mPicList.size()) {
@@ -146,6 +146,10 @@ public class DialogTodayDetail extends Dialog implements View.OnClickListener {
 
 									default:
 										BitmapHelp.loadCaleBitmap(mActivity, mPicList.get(0).getUrl(), img, _width * 2 / 3);
+										BitmapHelp.loadCaleBitmap(mActivity, mPicList.get(1).getUrl(), img2, _width * 2 / 3);
+										BitmapHelp.loadCaleBitmap(mActivity, mPicList.get(2).getUrl(), img3, _width * 2 / 3);
+										BitmapHelp.loadCaleBitmap(mActivity, mPicList.get(3).getUrl(), img4, _width * 2 / 3);
+										BitmapHelp.loadCaleBitmap(mActivity, mPicList.get(4).getUrl(), img5, _width * 2 / 3);
 										break;
 									}
 								}
@@ -155,6 +159,7 @@ public class DialogTodayDetail extends Dialog implements View.OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						tv_loading.setText("数据加载失败");
 					}
 				}
 			}
