@@ -121,8 +121,8 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
                 }
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
-            // The search for a span runs only while nothing is pressed. Any move during an active
-            // press cancels it.
+            // The search for a span runs only while nothing is pressed. A move that leaves the
+            // pressed span's hit area cancels the press.
             if (pressedSpan == null) {
                 Layout layout = widget.getLayout();
                 int line = layout.getLineForVertical(y);
@@ -164,7 +164,7 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
                         }
                     }
                 }
-            } else {
+            } else if (!pressedSpan.hitTest(x, y)) {
                 pressedSpan.cancel(widget);
                 pressedSpan = null;
             }
