@@ -69,9 +69,9 @@ public class TweetTextView extends AppCompatTextView {
 		int line = layout.getLineForVertical(y);
 		int off = layout.getOffsetForHorizontal(line, x);
 
-		// 超出行宽时以 y 值作为查询位置
-		if(y > layout.getLineWidth(line)) {
-			off = y;
+		// 超出行宽时视为未点击在文本上
+		if(x > layout.getLineWidth(line)) {
+			return true;
 		}
 
 
