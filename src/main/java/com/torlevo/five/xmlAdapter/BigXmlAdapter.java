@@ -92,11 +92,18 @@ public class BigXmlAdapter {
                 }
                 eventType = parser.next(); // 获取下一个事件类型,自动向下走
             }
-            xmlStream.close(); // 关闭输入流
         } catch (Exception e) {
 
             e.printStackTrace();
             System.out.print(""+e.getMessage());
+        } finally {
+            try {
+                if (xmlStream != null) {
+                    xmlStream.close(); // 关闭输入流
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // This is an ArrayList. After an exception it holds only the objects gathered before the
