@@ -93,6 +93,14 @@ public class XmlAdapter {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (xmlStream != null) {
+                try {
+                    xmlStream.close(); // 关闭输入流
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // This is an ArrayList, partial after an exception.
