@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.torlevo.five.R;
@@ -160,6 +161,26 @@ public class NoteTabActivity extends BaseActivity implements
 
 		public MyPageAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				listFregment1 = (AddNotesFregment) fragment;
+				break;
+			case 1:
+				listFregment11 = (AddNotesFregment) fragment;
+				break;
+			case 2:
+				listFregment2 = (AddNotesFregment) fragment;
+				break;
+			case 3:
+				listFregment3 = (AddNotesFregment) fragment;
+				break;
+			}
+			return fragment;
 		}
 
 		@Override
