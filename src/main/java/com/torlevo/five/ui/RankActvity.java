@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
@@ -16,7 +17,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Ranking screen with three tabs. Each tab is a RankJfFragment built eagerly here and kept in a
- * field, so the pager and the page listener share the same instances.
+ * field; instantiateItem points the fields at the fragments the pager actually shows.
  */
 public class RankActvity extends BaseActivity implements View.OnClickListener {
 
@@ -35,11 +36,16 @@ public class RankActvity extends BaseActivity implements View.OnClickListener {
         rankJfFragment1= RankJfFragment.newInstance("http://203.0.113.10/YQKJ/reportsCatacory/PonitRankList.action?","PonitRankList");
         rankJfFragment2= RankJfFragment.newInstance("http://203.0.113.10/YQKJ/reportsCatacory/ExchangeRandList.action?","ExchangeRandList");
         rankJfFragment3= RankJfFragment.newInstance("http://203.0.113.10/YQKJ/reportsCatacory/FansRandList.action?","FansRandList");
-        // Selecting page 0 at startup does not fire onPageSelected, so the first tab is loaded
-        // explicitly.
-        rankJfFragment1.loadData();
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
+        // Selecting page 0 at startup does not fire onPageSelected, so the first tab is loaded
+        // explicitly, once the pager has set the fields.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                rankJfFragment1.loadData();
+            }
+        });
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
         // Every tab selection reloads that tab from page 1, replacing the rows it already shows.
@@ -106,10 +112,28 @@ public class RankActvity extends BaseActivity implements View.OnClickListener {
             super(fm);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position)
+            {
+                case 0:
+                    rankJfFragment1 = (RankJfFragment) fragment;
+                    break;
+                case 1:
+                    rankJfFragment2 = (RankJfFragment) fragment;
+                    break;
+                case 2:
+                    rankJfFragment3 = (RankJfFragment) fragment;
+                    break;
+            }
+            return fragment;
+        }
+
         /**
-         * Returns the activity's fields rather than new fragments, so loadData() reaches the
-         * fragments the pager displays. The tab order must stay in step with CONTENT and
-         * onPageSelected.
+         * Returns the activity's fields rather than new fragments; instantiateItem then points the
+         * fields at the fragments the pager displays, so loadData() reaches them. The tab order
+         * must stay in step with CONTENT and onPageSelected.
          */
         @Override
         public Fragment getItem(int position) {
