@@ -77,12 +77,12 @@ public class AdHomeFragment extends BaseFragment {
         // called it.
         try {
             ((AndActivity) getActivity()).sm.addIgnoredView(gallery);
-            // When this call succeeds, the method returns here and never registers the listener or
-            // requests ads.
-            return null;
         } catch (Exception e) {
-            // The page listener, the ad request and the returned view are set up only on this
-            // path, reached when the cast to AndActivity or the call on sm throws.
+            // The cast to AndActivity or the call on sm may throw; the banner is still set up
+            // below either way.
+        }
+        {
+            // The page listener, the ad request and the returned view are set up on every path.
             titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
