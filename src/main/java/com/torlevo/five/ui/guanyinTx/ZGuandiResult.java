@@ -72,28 +72,27 @@ public class ZGuandiResult extends BaseActivity{
 		mContent8=(TextView)findViewById(R.id.mContent8);
 		mContent9=(TextView)findViewById(R.id.mContent9);
 		
-		// Each field goes through the same steps before HTML parsing: trim, drop every "/", then
-		// turn every "n" into "<br>". The title joins the id and jixiong, so id "5" gives the
-		// prefix "第5签：".
-		mToolbar.setTitle(Html.fromHtml("第"+id+"签："+mNameTx.getJixiong().trim().replace("/", "").replace("n", "<br>")));
-		mContent1.setText(Html.fromHtml(mNameTx.getLingqian().trim().replace("/", "").replace("n", "<br>")));
+		// Each field goes through the same steps before HTML parsing: trim, then turn every "/n"
+		// into "<br>". The title joins the id and jixiong, so id "5" gives the prefix "第5签：".
+		mToolbar.setTitle(Html.fromHtml("第"+id+"签："+mNameTx.getJixiong().trim().replace("/n", "<br>")));
+		mContent1.setText(Html.fromHtml(mNameTx.getLingqian().trim().replace("/n", "<br>")));
 
-		mContent2.setText(Html.fromHtml(mNameTx.getJixiong().trim().replace("/", "").replace("n", "<br>")));
+		mContent2.setText(Html.fromHtml(mNameTx.getJixiong().trim().replace("/n", "<br>")));
 		
 		
-		mContent3.setText(Html.fromHtml(mNameTx.getJies().trim().replace("/", "").replace("n", "<br>")));
+		mContent3.setText(Html.fromHtml(mNameTx.getJies().trim().replace("/n", "<br>")));
 
-		mContent4.setText(Html.fromHtml(mNameTx.getShengyi().trim().replace("/", "").replace("n", "<br>")));
+		mContent4.setText(Html.fromHtml(mNameTx.getShengyi().trim().replace("/n", "<br>")));
 		
 		
-		mContent5.setText(Html.fromHtml(mNameTx.getJieyue().trim().replace("/", "").replace("n", "<br>")));
+		mContent5.setText(Html.fromHtml(mNameTx.getJieyue().trim().replace("/n", "<br>")));
 		
 		
-		mContent6.setText(Html.fromHtml(mNameTx.getShiyi().trim().replace("/", "").replace("n", "<br>")));
+		mContent6.setText(Html.fromHtml(mNameTx.getShiyi().trim().replace("/n", "<br>")));
 	
-		mContent7.setText(Html.fromHtml(mNameTx.getJieqian().trim().replace("/", "").replace("n", "<br>")));
-		mContent8.setText(Html.fromHtml(mNameTx.getDpjie().trim().replace("/", "").replace("n", "<br>")));
-		mContent9.setText(Html.fromHtml(mNameTx.getBxzhu().trim().replace("/", "").replace("n", "<br>")));
+		mContent7.setText(Html.fromHtml(mNameTx.getJieqian().trim().replace("/n", "<br>")));
+		mContent8.setText(Html.fromHtml(mNameTx.getDpjie().trim().replace("/n", "<br>")));
+		mContent9.setText(Html.fromHtml(mNameTx.getBxzhu().trim().replace("/n", "<br>")));
 		
 		
 		
