@@ -23,8 +23,8 @@ public class BmfFragment extends BaseFragment implements View.OnClickListener{
 	private String pic="";
 
 	/**
-	 * Values are kept only in fields, so a fragment the system rebuilds from saved state gets the
-	 * empty defaults. An empty bmf shows empty text.
+	 * Values are kept in fields; bmf, the one that is shown, is also kept in the arguments, so a
+	 * fragment the system rebuilds from saved state gets it back. An empty bmf shows empty text.
 	 */
 	public static BmfFragment newInstance(String bmf,String name,String pic) {
 
@@ -32,6 +32,9 @@ public class BmfFragment extends BaseFragment implements View.OnClickListener{
 		fragment.bmf=bmf;
 		fragment.name=name;
 		fragment.pic=pic;
+		Bundle args = new Bundle();
+		args.putString("bmf", bmf);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -44,6 +47,9 @@ public class BmfFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			bmf = getArguments().getString("bmf", bmf);
+		}
 		layout=R.layout.bmffragment;
 	}
 
