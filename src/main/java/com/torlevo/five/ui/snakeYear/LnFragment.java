@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.torlevo.five.R;
 import com.torlevo.five.ui.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class LnFragment extends BaseFragment implements View.OnClickListener{
 	private View currentView;
@@ -22,7 +24,8 @@ public class LnFragment extends BaseFragment implements View.OnClickListener{
 
 	/**
 	 * Keeps only entries with id above 5: ids 1 to 12 leave 6 to 12, seven rows. A null list
-	 * throws here. The copy lives in a field and is empty after the system recreates the fragment.
+	 * throws here. The copy lives in a field and is also kept in the arguments as JSON, so a
+	 * fragment the system recreates reads it back.
 	 */
 	public static LnFragment newInstance(ArrayList<SnakeBean.SnakeMsg> datas) {
 		LnFragment fragment = new LnFragment();
@@ -31,6 +34,9 @@ public class LnFragment extends BaseFragment implements View.OnClickListener{
 				fragment.datas.add(s);
 			}
 		}
+		Bundle args = new Bundle();
+		args.putString("datas", new Gson().toJson(fragment.datas));
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -43,6 +49,9 @@ public class LnFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (datas.isEmpty() && getArguments() != null) {
+			datas.addAll(Arrays.asList(new Gson().fromJson(getArguments().getString("datas"), SnakeBean.SnakeMsg[].class)));
+		}
 		layout=R.layout.ysfragment;
 	}
 
