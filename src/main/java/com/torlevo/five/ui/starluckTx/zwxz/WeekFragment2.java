@@ -167,7 +167,8 @@ public class WeekFragment2 extends BaseFragment implements View.OnClickListener,
     }
     RespStarWeek respStarWeek;
     private void getdata(String star,String time){
-        showProgress("");
+        if (isShowLoading)
+            showProgress("");
         RequestCenter.newInstance().xz_out(getActivity(), star, "YOUR_APP_ID", time, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
