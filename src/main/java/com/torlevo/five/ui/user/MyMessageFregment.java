@@ -122,6 +122,13 @@ public class MyMessageFregment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        head_img = null;
+        img_theme = null;
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
     }
@@ -741,8 +748,7 @@ public class MyMessageFregment extends BaseFragment implements
 
     /**
      * Writes the bean into the application store first and then into the views. Any exception is
-     * swallowed. A null head path, for example, throws at the equals check, leaving points, counts
-     * and level unchanged while the stored values are already updated.
+     * swallowed. A null head path skips the head image.
      */
     void setLoinData(RespLogin.LoginBean loginBean){
         try
@@ -795,14 +801,15 @@ public class MyMessageFregment extends BaseFragment implements
                 username1.setText("占友");
             }
 
-            // A null head path throws here; see the note on setLoinData.
-            if (!headUrl.equals(""))
+            // A null or empty head path skips the head image.
+            if (headUrl != null && !headUrl.equals(""))
             {
 
                 BitmapHelp.loadCircle(this, headUrl, head_img);
                 // The main fragment's static head image is updated as well, so both show the same
-                // picture.
-                BitmapHelp.loadCircle(this, headUrl, ZMainFragment.head_img);
+                // picture, unless its view is gone.
+                if (ZMainFragment.head_img != null)
+                    BitmapHelp.loadCircle(this, headUrl, ZMainFragment.head_img);
             }
 
             points.setText("" + loginBean.getPoints()+"");
