@@ -61,11 +61,19 @@ public class UserVoteListFregment extends BaseFragment implements View.OnClickLi
         UserVoteListFregment newFragment = new UserVoteListFregment();
         newFragment._uid = uid;
         newFragment._refresh=refresh;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putBoolean("refresh", refresh);
+        newFragment.setArguments(args);
         return newFragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            _uid = getArguments().getInt("uid", _uid);
+            _refresh = getArguments().getBoolean("refresh", _refresh);
+        }
         layout = R.layout.votelistfragment;
     }
     View currentView;
@@ -360,6 +368,7 @@ public class UserVoteListFregment extends BaseFragment implements View.OnClickLi
                 BitmapHelp.loadingPic(UserVoteListFregment.this,path, viewHolder.img_head);
             }else{
                 // Rows without a head path get the default head image.
+                viewHolder.img_head.setImageDrawable(null);
                 viewHolder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
             viewHolder.votenum.setText(vote.getVotenum()+"人投票");
