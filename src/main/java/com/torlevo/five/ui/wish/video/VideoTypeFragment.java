@@ -127,6 +127,7 @@ public class VideoTypeFragment extends BaseFragment {
                             @Override
                             public void onFailure(HttpException error, String msg) {
                                 hideProgress();
+                                dataView();
                                 // The empty-string prefix turns a null message into the text
                                 // "null" instead of throwing.
                                 toast("" + msg);
