@@ -117,7 +117,7 @@ public class HehunMingKua extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Exceptions are dropped silently, which leaves tv_result and the two name lines unset.
+     * Exceptions are logged and end the method, leaving tv_result and the two name lines unset.
      */
     public void loadData() {
         try {
@@ -147,6 +147,7 @@ public class HehunMingKua extends BaseFragment implements View.OnClickListener {
             tv_man.setText(mName1 + "：命卦 ->" + man + "，" + man2);
             tv_woman.setText(mName2 + "：命卦 ->" + woman + "，" + woman2);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
