@@ -1,6 +1,7 @@
 package com.torlevo.five.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -245,8 +246,10 @@ public class ShareTask extends AsyncTask<String, String, String> {
 				it.setType("text/plain");
 			}
 			mActivity.startActivity(it);
-		} catch (Exception e) {
+		} catch (ActivityNotFoundException e) {
 			Toast.makeText(mActivity, "未安装QQ", Toast.LENGTH_LONG).show();
+		} catch (Exception e) {
+			Toast.makeText(mActivity, "分享失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -267,8 +270,10 @@ public class ShareTask extends AsyncTask<String, String, String> {
 				it.setType("text/plain");
 			}
 			mActivity.startActivity(it);
-		} catch (Exception e) {
+		} catch (ActivityNotFoundException e) {
 			Toast.makeText(mActivity, "未安装QQ空间", Toast.LENGTH_LONG).show();
+		} catch (Exception e) {
+			Toast.makeText(mActivity, "分享失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
