@@ -102,8 +102,9 @@ public class DialogZiwei extends Dialog implements
             // then gets an empty string.
             String string = "";
             InputStream inputStream = null;
+            InputStream assetStream = null;
             try {
-                inputStream = mActivity.getAssets().open("db/ziwei.txt1");
+                inputStream = assetStream = mActivity.getAssets().open("db/ziwei.txt1");
                 try {
                     // If decoding throws, the undecoded asset stream stays in inputStream and is
                     // read as it is.
@@ -127,6 +128,7 @@ public class DialogZiwei extends Dialog implements
             }
             try {
                 inputStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -225,8 +227,9 @@ public class DialogZiwei extends Dialog implements
         protected String doInBackground(String... params) {
             String string = "";
             InputStream inputStream = null;
+            InputStream assetStream = null;
             try {
-                inputStream = mActivity.getAssets().open("db/ziwei1.txt1");
+                inputStream = assetStream = mActivity.getAssets().open("db/ziwei1.txt1");
                 try {
                     inputStream = EncodeFile.decodexml(inputStream);
                 } catch (Exception e1) {
@@ -247,6 +250,7 @@ public class DialogZiwei extends Dialog implements
             }
             try {
                 inputStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
