@@ -26,6 +26,8 @@ public class TablesTest {
         // from 2000 on: man 9 - yy, woman 6 + yy
         assertEquals("巽", MingGua.mingGua("2005", MingGua.sex.man));
         assertEquals("乾", MingGua.mingGua("2000", MingGua.sex.woman));
+        // woman 1902: (2+5)%9 = 7 -> 兑 (the remainder must not go negative)
+        assertEquals("兑", MingGua.mingGua("1902", MingGua.sex.woman));
         assertEquals("年份输入不正确", MingGua.mingGua("199", MingGua.sex.man));
         assertEquals("东四命", MingGua.mingSiming("离"));
         assertEquals("西四命", MingGua.mingSiming("兑"));

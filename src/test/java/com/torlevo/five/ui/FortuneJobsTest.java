@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.torlevo.five.StandIn;
 import com.torlevo.five.ui.guanyinTx.ZGuandiResult;
 import com.torlevo.five.ui.guanyinTx.ZGuanyiTxActivity;
 import com.torlevo.five.ui.guanyinTx.ZGuanyinResult;
+import com.torlevo.five.ui.lingfu.ZLingfuActivity;
 import com.torlevo.five.ui.mobileTx.ZMobileResult;
 import com.torlevo.five.ui.finger.ZFingerResult;
 import com.torlevo.five.ui.mole.BodyZhiActivity;
@@ -37,6 +39,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import com.torlevo.five.AppStartTest;
 import com.torlevo.five.util.DataLeft;
+import com.torlevo.five.widget.MyToolbar;
 import com.torlevo.five.widget.NavigateTabBar;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +114,7 @@ public class FortuneJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Picks entry i (after the shown first one) in the spinner's drop-down, as a tap does. */
+    /** Picks entry i in the spinner's drop-down, as a tap does. */
     private static void pick(Activity a, int id, int i) {
         ((MaterialSpinner) a.findViewById(id)).getListView().performItemClick(null, i, i);
         StandIn.idle();
@@ -171,7 +175,7 @@ public class FortuneJobsTest {
     @Test
     public void pairsAskForBothSidesThenShowTheTable() throws Exception {
         ShadowChoreographer.setPaused(false); // the pair screens' answers come only with running frames
-        Object[][] jobs = {{ZShengxiaoActivity.class, "生肖"}, {ZStarloveActivity.class, "星座"}, {ZXuexingActivity.class, "血型"}};
+        Object[][] jobs = {{ZShengxiaoActivity.class, "生肖", "子鼠"}, {ZStarloveActivity.class, "星座", "白羊座"}, {ZXuexingActivity.class, "血型", "A型血"}};
         for (Object[] job : jobs) {
             Activity a = open((Class<? extends Activity>) job[0], null, null);
             int shown = ShadowToast.shownToastCount();
@@ -185,6 +189,11 @@ public class FortuneJobsTest {
             Activity result = follow(a);
             System.out.println(job[1] + ": " + shown(result));
             assertTrue(shown(result).contains("测算结果："));
+            Activity first = open((Class<? extends Activity>) job[0], null, null); // the first entries can be picked too
+            pick(first, R.id.boyspinner, 0);
+            pick(first, R.id.grilspinner, 0);
+            click(first, R.id.submit);
+            assertEquals(job[2] + "-" + job[2], shadowOf(first).getNextStartedActivity().getStringExtra("result"));
         }
     }
 
@@ -213,6 +222,12 @@ public class FortuneJobsTest {
         Activity woman = follow(host);
         assertEquals(BodyZhiGrilActivity.class, woman.getClass());
         System.out.println("mole: " + shown(man) + " / " + shown(woman));
+        for (Activity chart : new Activity[]{man, woman}) { // a touch before the chart is measured finds no point
+            ActivityController<? extends Activity> early = Robolectric.buildActivity(chart.getClass(), chart.getIntent()).setup();
+            early.get().findViewById(R.id.body).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
+            assertEquals(View.GONE, early.get().findViewById(R.id.mTv).getVisibility());
+            early.destroy();
+        }
     }
 
     @Test
@@ -279,6 +294,8 @@ public class FortuneJobsTest {
         }
         layout(host);
         assertTrue(shown(host).contains("白羊座") && !shown(host).contains("天蝎座"));
+        Activity again = menu("星座每日运势"); // the guest's sign is kept: opened again, the page has 白羊座's background
+        assertEquals(R.drawable.ys_top1, shadowOf(again.findViewById(R.id.rl_starBg).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -294,6 +311,17 @@ public class FortuneJobsTest {
             assertEquals(item, (web ? WebActivity2.class : ZXuexingActivity.class).getName(), next.getComponent().getClassName());
             assertEquals(item, web, DataLeft.leftStr.contains(item + "\",\"icon\":\"tool_zysm\",\"link\":\"" + next.getStringExtra("url") + "\""));
         }
+    }
+
+    @Test
+    public void lingfuTitleNamesTheShownPage() throws Exception {
+        ShadowChoreographer.setPaused(false); // the pager makes its pages only with running frames
+        Activity lingfu = open(ZLingfuActivity.class, null, null);
+        MyToolbar bar = (MyToolbar) lingfu.findViewById(R.id.toolbar);
+        assertEquals("开运灵符", bar.getTitle().toString());
+        ((ViewPager) lingfu.findViewById(R.id.pager)).setCurrentItem(1);
+        StandIn.idle();
+        assertEquals("十二月生肖护神符", bar.getTitle().toString());
     }
 
     @Test

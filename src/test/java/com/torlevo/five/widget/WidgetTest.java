@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.torlevo.five.R;
 import com.torlevo.five.widget.wheelview.WheelView;
@@ -37,13 +38,29 @@ public class WidgetTest {
         assertEquals(4, got[1]);
         assertEquals(30, got[2]);
 
-        // Moving the month to 六月 keeps the day within its 29 days and hides the leap box.
+        // Moving the month to 六月 keeps the day within its 29 days and hides the leap box, which no longer counts.
         picker = new DialogMyDateTimePicker(activity, 2020, 4, 30, 12, 1, listener);
+        ((CheckBox) picker.findViewById(R.id.cb)).setChecked(true);
         ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(5);
         assertEquals(View.GONE, picker.findViewById(R.id.cb).getVisibility());
         picker.findViewById(R.id.sure).performClick();
         assertEquals(6, got[1]);
         assertEquals(29, got[2]);
         assertEquals(0, got[3]);
+    }
+
+    @Test
+    public void jieriPickerDropsTheLeapBoxOfAnotherMonth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] leap = {true};
+        // Solar 2020-06-01 is in the leap 4th lunar month: in lunar the leap box shows; ticked, then 六月 is picked.
+        DialogJieriDateTimePicker picker = new DialogJieriDateTimePicker(activity, 2020, 6, 1, 12, 0,
+                (type, year, month, day, hour, isLeapMonth) -> leap[0] = isLeapMonth);
+        picker.findViewById(R.id.btn2).performClick();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.cb).getVisibility());
+        ((CheckBox) picker.findViewById(R.id.cb)).setChecked(true);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(5);
+        picker.findViewById(R.id.sure).performClick();
+        assertEquals(false, leap[0]);
     }
 }
