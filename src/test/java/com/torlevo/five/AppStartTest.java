@@ -50,6 +50,7 @@ public class AppStartTest {
         List<String> shown = StandIn.texts(activity.getWindow().getDecorView());
         System.out.println("Main screen: " + shown);
         assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "测算", "许愿墙", "易友圈", "易学堂")));
+        assertTrue(shown.toString(), shown.contains("每日运势")); // the home ad banner's title
 
         Class<?>[] tabs = {ZMainFragment.class, LeftFragment.class, XyTabFragment.class, QuanziTabFragment.class, NewsFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -65,6 +68,24 @@ public class CalendarJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** The text of the app's last toast (ToastUtil sets it in a post of its unattached view). */
+    private static String toast() {
+        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
+        Object queue = ReflectionHelpers.getField(msg, "mRunQueue");
+        if (queue != null) ReflectionHelpers.callInstanceMethod(queue, "executeActions",
+                ReflectionHelpers.ClassParameter.from(Handler.class, new Handler(Looper.getMainLooper())));
+        ShadowLooper.idleMainLooper();
+        return msg.getText().toString();
+    }
+
+    /** The position of the shown month's day in a month grid. */
+    private static int cell(AdapterView<?> grid, int day) {
+        List<?> cells = ((CalendarAdapter) grid.getAdapter()).getList();
+        for (int i = 0; i < cells.size(); i++)
+            if (((DateInfo) cells.get(i)).isThisMonth() && ((DateInfo) cells.get(i)).getDate() == day) return i;
+        throw new AssertionError("no day " + day);
+    }
+
     private static void later(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         StandIn.idle();
@@ -91,8 +112,9 @@ public class CalendarJobsTest {
     }
 
     /**
-     * Home date and lunar date; month grid: tapping a day with a solar term shows the term and that day's week; a
-     * picked day shows its festival and 详情 opens that day; 二十四节气 and 倒数日 open the stand-in's pages.
+     * Home date and lunar date; a lunar pick that has no solar day is ignored; month grid: tapping a day with a solar
+     * term shows the term and that day's week; today's month and day in another year keep 今天 offered; a picked day
+     * shows its festival and 详情 opens that day; 二十四节气 and 倒数日 open the stand-in's pages.
      */
     @Test
     public void homeGridDayShowsItsSolarTermAndWeek() throws Exception {
@@ -101,16 +123,16 @@ public class CalendarJobsTest {
         Calendar now = Calendar.getInstance();
         String head = StandIn.texts(main.getWindow().getDecorView()).subList(0, 2).toString();
         assertTrue(head, head.startsWith("[" + now.get(Calendar.YEAR) + "年") && head.contains("星期") && head.contains("农历"));
+        HomeYijiFragment2 card = (HomeYijiFragment2) child(main, R.id.yijiFragment);
+        TextView shownMonth = (TextView) yiji.findViewById(R.id.tv_time);
+        String thisMonth = shownMonth.getText().toString();
+        card.onDateTimeSet(1, 2025, 6, 30, 0, true); // 2025's leap sixth month has 29 days: the pick is ignored
+        assertEquals(thisMonth, shownMonth.getText().toString());
         String month = String.format("%04d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1), day = null;
         for (Map.Entry<String, String> e : SolarTerms.solarTermToString(now.get(Calendar.YEAR)).entrySet())
             if (e.getKey().startsWith(month) && (day == null || e.getKey().compareTo(day) > 0)) day = e.getKey();
         AdapterView<?> grid = (AdapterView<?>) ((android.view.ViewGroup) yiji.findViewById(R.id.threeGroup)).getChildAt(1);
-        List<?> cells = ((CalendarAdapter) grid.getAdapter()).getList();
-        int pos = -1;
-        for (int i = 0; i < cells.size() && pos < 0; i++) {
-            DateInfo d = (DateInfo) cells.get(i);
-            if (d.isThisMonth() && d.getDate() == Integer.parseInt(day.substring(8))) pos = i;
-        }
+        int pos = cell(grid, Integer.parseInt(day.substring(8)));
         grid.performItemClick(null, pos, pos);
         StandIn.idle();
         TextView term = (TextView) yiji.findViewById(R.id.tv_jieqi);
@@ -118,7 +140,14 @@ public class CalendarJobsTest {
         assertEquals(SolarTerms.solarTermToString(now.get(Calendar.YEAR)).get(day), term.getText().toString());
         String week = ((TextView) yiji.findViewById(R.id.tv_zhou)).getText().toString();
         assertTrue(week, week.startsWith("第" + TimeUtil.getWeekOfyear(day) + "周"));
-        ((HomeYijiFragment2) child(main, R.id.yijiFragment)).onDateTimeSet(0, 2026, 10, 1, 0, false);
+        // today's month and day four years back (so the day exists then too) still offers the way back to today
+        card.onDateTimeSet(0, now.get(Calendar.YEAR) - 4, now.get(Calendar.MONTH) + 1, 1, 0, false);
+        grid = (AdapterView<?>) ((android.view.ViewGroup) yiji.findViewById(R.id.threeGroup)).getChildAt(1);
+        pos = cell(grid, now.get(Calendar.DAY_OF_MONTH));
+        grid.performItemClick(null, pos, pos);
+        StandIn.idle();
+        assertEquals(View.VISIBLE, yiji.findViewById(R.id.today).getVisibility());
+        card.onDateTimeSet(0, 2026, 10, 1, 0, false);
         StandIn.idle();
         assertEquals("国庆节", ((TextView) yiji.findViewById(R.id.tv_gjieri)).getText().toString());
         yiji.findViewById(R.id.ll_more).performClick();
@@ -133,7 +162,10 @@ public class CalendarJobsTest {
         assertTrue(left, left.contains("国庆节") && left.contains("还有"));
     }
 
-    /** Home birth form, solar date with 复姓: a name not in Chinese is refused, 司马光 opens the chart as 复姓. */
+    /**
+     * Home birth form with 复姓: a name not in Chinese is refused, a lunar date still to come is refused with its
+     * message, 司马光 on a solar date opens the chart as 复姓, once for a double tap.
+     */
     @Test
     public void homeBirthFormTakesCompoundSurname() throws Exception {
         FragmentActivity main = AppStartTest.launch();
@@ -146,11 +178,19 @@ public class CalendarJobsTest {
         v.findViewById(R.id.submit).performClick();
         Thread.sleep(2500);
         refused(main);
+        Calendar now = Calendar.getInstance(); // a lunar date with today's numbers falls weeks ahead
+        home.onDateTimeSet(1, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, Math.min(now.get(Calendar.DAY_OF_MONTH), 29), 0, false);
         ((EditText) v.findViewById(R.id.mNameET)).setText("司马光");
+        v.findViewById(R.id.submit).performClick();
+        assertEquals("出生时间不能晚于现在", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        home.onDateTimeSet(0, 1990, 5, 20, 10, false);
+        v.findViewById(R.id.submit).performClick();
         v.findViewById(R.id.submit).performClick();
         Thread.sleep(2500);
         later(10);
         assertEquals(1, next(main).getIntExtra("danfu", 0));
+        assertNull("opened twice", shadowOf(main).getNextStartedActivity());
     }
 
     /** Home: the weather card fills from the stored place when no fix comes and opens the forecast. */
@@ -188,7 +228,7 @@ public class CalendarJobsTest {
 
     /**
      * 老黄历: the day's 宜/忌 and solar term, each word's explanation, the next day, and the hours screen; no date means
-     * today; a lunar pick shows its solar day.
+     * today; a lunar pick shows its solar day, one that has no solar day keeps the page and its next day.
      */
     @Test
     public void almanacShowsDayStepsAndOpensHours() throws Exception {
@@ -227,6 +267,12 @@ public class CalendarJobsTest {
         StandIn.idle();
         shown = texts(wnl);
         assertTrue(shown.toString(), shown.contains("2025年10月") && shown.contains("06"));
+        ((WnlActivity) wnl).onDateTimeSet(1, 2025, 6, 30, 0, true); // 2025's leap sixth month has 29 days
+        StandIn.idle();
+        wnl.findViewById(R.id.ll_after).performClick();
+        StandIn.idle();
+        shown = texts(wnl);
+        assertTrue(shown.toString(), shown.contains("2025年10月") && shown.contains("07"));
     }
 
     /** 择日: pick a 宜 word (the group's last), submit without dates (refused), then with a range (good days listed). */
@@ -263,7 +309,10 @@ public class CalendarJobsTest {
         assertTrue(almanac.toString(), almanac.contains(date.substring(8)));
     }
 
-    /** City: picking a city stores it and closes the screen; the home city title opens the search, whose pick shows with its weather. */
+    /**
+     * City: picking a city stores it and closes the screen; the home city title opens the search, whose pick shows with
+     * its weather; a result row still shown after a search with no result picks that row.
+     */
     @Test
     public void cityPickStoresCity() throws Exception {
         Activity a = start(new Intent().setClassName("com.torlevo.five", CityActivity.class.getName()));
@@ -285,6 +334,17 @@ public class CalendarJobsTest {
         assertEquals("121.455711", ZFiveApplication.getInstance().getLon(main));
         assertTrue(((TextView) v.findViewById(R.id.tv_temperature)).getText().toString().endsWith("°"));
         assertTrue(pick.isFinishing());
+        v.findViewById(R.id.tv_city_title).performClick();
+        Activity search = start(next(main));
+        for (String key : new String[]{"成都", "火星"}) {
+            ((EditText) search.findViewById(R.id.et_content)).setText(key);
+            search.findViewById(R.id.btn_search).performClick();
+            StandIn.idle();
+        }
+        ((AdapterView<?>) search.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        later(400);
+        assertEquals("104.043", ZFiveApplication.getInstance().getLon(main));
+        assertTrue(search.isFinishing());
     }
 
     /** Home dream keywords: each keyword the card draws from opens its reading. */
