@@ -37,6 +37,8 @@ import com.torlevo.five.ui.LoginActivity;
 import com.torlevo.five.ui.MyVoteTabActvity;
 import com.torlevo.five.ui.RankActvity;
 import com.torlevo.five.ui.SignActivity;
+import com.torlevo.five.widget.NavigateTabBar;
+import com.torlevo.five.widget.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,12 +274,18 @@ public class UserJobsTest {
         android.widget.ListAdapter list = ((ListView) tasks.findViewById(R.id.lv_task)).getAdapter();
         assertEquals("每日签到  +5积分  已完成", list.getItem(0));
         assertEquals("每日分享  +2积分  未完成", list.getItem(1));
+        // the 测算 tab's 领积分 opens the same tasks
+        ((NavigateTabBar) host[0].findViewById(R.id.mainTabBar)).setCurrentSelectedTab(1);
+        StandIn.idle();
+        click(host[0], R.id.btn_get);
+        assertEquals(IntegralTask2.class, follow(host[0]).getClass());
     }
 
     @Test
     public void editDetailsChecksThePhoneAndSavesTheNicknameThenLogOut() throws Exception {
         FragmentActivity[] host = new FragmentActivity[1];
         MyMessageFregment page = signedIn(host);
+        click(page.getView(), R.id.btn_sign); // 5 points, which logging out must clear
         click(page.getView(), R.id.btn_userdetail);
         MyDetailActivity detail = follow(host[0]);
         click(detail, R.id.ll_mobile);
@@ -295,11 +303,24 @@ public class UserJobsTest {
         assertTrue(nick.isFinishing());
         assertTrue(shown(detail).toString(), shown(detail).containsAll(Arrays.asList("小明", "13812345678")));
         assertTrue(StandIn.texts(page.getView()).contains("小明"));
+        click(detail, R.id.ll_brith); // a lunar birthday in the leap fifth month of 1990
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(picker, R.id.btn2);
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(1990 - 1936);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(4);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(11);
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(3);
+        click(picker, R.id.cb); // 闰月
+        click(picker, R.id.sure);
+        assertTrue(shown(detail).toString(), shown(detail).contains("农历1990年5闰月12日3时"));
+        click(detail, R.id.ll_brith); // the picker opens again on it
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn2).isSelected());
 
         click(detail, R.id.exit);
         assertTrue(detail.isFinishing());
         mainScreen.pause().resume();
         assertEquals(0, ZFiveApplication.getInstance().getLoginId(detail));
+        assertEquals(0, ZFiveApplication.getInstance().getPoint(detail));
         assertTrue(StandIn.texts(page.getView()).containsAll(Arrays.asList("游客", "未登录")));
         assertNotEquals("0", ZFiveApplication.getInstance().getActivation(detail));
     }

@@ -243,6 +243,13 @@ public class CommunityJobsTest {
         StandIn.idle();
         System.out.println("comments: " + shown(comment));
         assertTrue(shown(comment).contains("愿望一定会实现"));
+        View cv = comment.getWindow().getDecorView();
+        row(cv, "愿望一定会实现").findViewById(R.id.tv_replay).performClick();
+        type(cv, R.id.content, "谢谢大家");
+        click(cv, R.id.btn_comment);
+        type(cv, R.id.content, "再许一次平安"); // after the reply, a new comment of its own floor
+        click(cv, R.id.btn_comment);
+        assertTrue(shown(comment).toString(), shown(comment).containsAll(java.util.Arrays.asList("谢谢大家", "2楼", "再许一次平安")));
         Fragment tabs = tab(host, 2);
         ((android.support.v4.view.ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(2);
         settle();
@@ -528,6 +535,16 @@ public class CommunityJobsTest {
         assertEquals("关注成功", toast());
         assertTrue(shown(user).contains("已关注"));
         assertTrue(shown(user).contains("粉丝 1"));
+        click(v, R.id.ll_InviteMessage); // a private message: a failed send says so and keeps the dialog
+        android.app.Dialog mess = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        type(mess.getWindow().getDecorView(), R.id.content, "你好，交个朋友");
+        host.getSharedPreferences("zysm_sp", 0).edit().putString("server", "http://127.0.0.1:1").commit();
+        click(mess.getWindow().getDecorView(), R.id.yes);
+        assertEquals("发送失败", toast());
+        assertTrue(mess.isShowing());
+        StandIn.point();
+        click(mess.getWindow().getDecorView(), R.id.yes);
+        assertEquals("发送成功", toast());
 
         ((View) text(v, "他的许愿").getParent()).performClick();
         UserXyqActivity his = follow(user);
