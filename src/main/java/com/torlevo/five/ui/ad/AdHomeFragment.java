@@ -81,31 +81,29 @@ public class AdHomeFragment extends BaseFragment {
             // The cast to AndActivity or the call on sm may throw; the banner is still set up
             // below either way.
         }
-        {
-            // The page listener, the ad request and the returned view are set up on every path.
-            titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrollStateChanged(int arg0) {
-                }
+        // The page listener, the ad request and the returned view are set up on every path.
+        titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
 
-                @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                }
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
 
-                @Override
-                public void onPageSelected(int index) {
-                    if (mAds != null) {
-                        RespAd.AdMsg item = mAds.get(index);
-                        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
-                            // An empty title leaves the previous page's text on screen.
-                            title.setText(item.getTitle() + "");
-                        }
+            @Override
+            public void onPageSelected(int index) {
+                if (mAds != null) {
+                    RespAd.AdMsg item = mAds.get(index);
+                    if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                        // An empty title leaves the previous page's text on screen.
+                        title.setText(item.getTitle() + "");
                     }
                 }
-            });
-            GetAd();
-            return mCurrentView;
-        }
+            }
+        });
+        GetAd();
+        return mCurrentView;
     }
 
     @Override

@@ -83,38 +83,36 @@ public class AdSignFragment extends BaseFragment {
             // The cast to AndActivity or the call on sm may throw; the banner is still set up
             // below either way.
         }
-        {
-            // The page listener, the ad request and the returned view are set up on every path.
-            titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrollStateChanged(int arg0) {
-                }
+        // The page listener, the ad request and the returned view are set up on every path.
+        titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
 
-                @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                }
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
 
-                @Override
-                public void onPageSelected(int index) {
-                    if (mAds != null) {
-                        RespAd.AdMsg item = mAds.get(index);
-                        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
-                            title.setText(Html.fromHtml(item.getTitle()));
-                        }
-                        if (item != null) {
-                            if (TextUtils.isEmpty(item.getRemark())) {
-                                tv_remark.setVisibility(View.GONE);
-                            } else {
-                                tv_remark.setVisibility(View.VISIBLE);
-                                tv_remark.setText(Html.fromHtml(item.getRemark()));
-                            }
+            @Override
+            public void onPageSelected(int index) {
+                if (mAds != null) {
+                    RespAd.AdMsg item = mAds.get(index);
+                    if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                        title.setText(Html.fromHtml(item.getTitle()));
+                    }
+                    if (item != null) {
+                        if (TextUtils.isEmpty(item.getRemark())) {
+                            tv_remark.setVisibility(View.GONE);
+                        } else {
+                            tv_remark.setVisibility(View.VISIBLE);
+                            tv_remark.setText(Html.fromHtml(item.getRemark()));
                         }
                     }
                 }
-            });
-            GetAd();
-            return mCurrentView;
-        }
+            }
+        });
+        GetAd();
+        return mCurrentView;
     }
 
     @Override

@@ -84,39 +84,39 @@ public class AdZysmFragment extends BaseFragment {
             e1.printStackTrace();
         }
 
-            titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    // mAds stays null until the first successful response, so page changes before
-                    // then do nothing. The position is used directly as an index into mAds.
-                    if (mAds != null) {
-                        RespAd.AdMsg adMsg = mAds.get(position);
-                        if (adMsg != null) {
-                            if (!TextUtils.isEmpty(adMsg.getTitle())) {
-                                title.setText(Html.fromHtml(adMsg.getTitle()));
-                            }
-                            if (TextUtils.isEmpty(adMsg.getRemark())) {
-                                tv_remark.setVisibility(View.GONE);
-                            } else {
-                                tv_remark.setVisibility(View.VISIBLE);
-                                tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
-                            }
+        titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // mAds stays null until the first successful response, so page changes before
+                // then do nothing. The position is used directly as an index into mAds.
+                if (mAds != null) {
+                    RespAd.AdMsg adMsg = mAds.get(position);
+                    if (adMsg != null) {
+                        if (!TextUtils.isEmpty(adMsg.getTitle())) {
+                            title.setText(Html.fromHtml(adMsg.getTitle()));
+                        }
+                        if (TextUtils.isEmpty(adMsg.getRemark())) {
+                            tv_remark.setVisibility(View.GONE);
+                        } else {
+                            tv_remark.setVisibility(View.VISIBLE);
+                            tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
                         }
                     }
-
                 }
 
-                @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                }
+            }
 
-                @Override
-                public void onPageScrollStateChanged(int arg0) {
-                }
-            });
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
 
-            GetAd();
-            return mCurrentView;
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+        });
+
+        GetAd();
+        return mCurrentView;
 
     }
 
