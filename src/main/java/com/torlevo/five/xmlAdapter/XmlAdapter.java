@@ -89,7 +89,6 @@ public class XmlAdapter {
                 }
                 eventType = parser.next(); // 获取下一个事件类型,自动向下走
             }
-            xmlStream.close(); // 关闭输入流
         } catch (Exception e) {
 
             e.printStackTrace();
