@@ -191,7 +191,6 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
             String tmpTime = time.substring(2).trim();
             String[] strings = tmpTime.split("--");
             String[] strings1 = strings[0].split(":");
-            String[] strings2 = strings[1].split(":");
             hour = strings1[0];
             minute = strings1[1];
         }
