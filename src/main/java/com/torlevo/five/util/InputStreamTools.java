@@ -26,4 +26,14 @@ public class InputStreamTools {
             }
         }
     }
+
+    /** Closes the stream, if any, printing a failure instead of throwing it. */
+    public static void closeQuietly(InputStream s) {
+        if (s == null) return;
+        try {
+            s.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -20,11 +20,11 @@ import com.torlevo.five.sqllite.guanyinTx.ZSQLiteGuanyinTxDatabase;
 import com.torlevo.five.ui.BaseActivity;
 import com.torlevo.five.util.EncodeFile;
 import com.torlevo.five.util.ShakeListener;
+import com.torlevo.five.util.InputStreamTools;
 import com.torlevo.five.util.ShareTask;
 import com.torlevo.five.util.SoundManager;
 import com.torlevo.five.xmlAdapter.BigXmlAdapter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -132,8 +132,8 @@ public class ZGuanyiTxActivity extends BaseActivity {
 						// Each parsed item is copied into a new object before insertion. Only
 						// non-empty lists are written.
 						mArrayList=(ArrayList<GuanyinTx>) BigXmlAdapter.parserXml(GuanyinTx.class, in,mArrayList);
-						closeQuietly(in);
-						closeQuietly(raw);
+						InputStreamTools.closeQuietly(in);
+						InputStreamTools.closeQuietly(raw);
 						if(!(mArrayList==null)){
 							if(mArrayList.size()>0){
 								for(int i=0;i<mArrayList.size();i++){
@@ -189,8 +189,8 @@ public class ZGuanyiTxActivity extends BaseActivity {
 						}
 						
 						mGuandiList=(ArrayList<GuandiTx>) BigXmlAdapter.parserXml(GuandiTx.class, in,mGuandiList);
-						closeQuietly(in);
-						closeQuietly(raw);
+						InputStreamTools.closeQuietly(in);
+						InputStreamTools.closeQuietly(raw);
 						if(!(mGuandiList==null)){
 							if(mGuandiList.size()>0){
 								for(int i=0;i<mGuandiList.size();i++){
@@ -267,15 +267,6 @@ public class ZGuanyiTxActivity extends BaseActivity {
 		super.onDestroy();
 		timer.cancel();
 		mHandler.removeMessages(1);
-	}
-	
-	private static void closeQuietly(InputStream s) {
-		if (s == null) return;
-		try {
-			s.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 	
 	class MyTimerTask extends TimerTask {

@@ -23,6 +23,7 @@ import com.torlevo.five.sqllite.mobileTx.MobileTxDatabase;
 import com.torlevo.five.sqllite.mobileTx.ZSQLiteMobileTxDatabase;
 import com.torlevo.five.ui.BaseFragment;
 import com.torlevo.five.util.EncodeFile;
+import com.torlevo.five.util.InputStreamTools;
 import com.torlevo.five.xmlAdapter.XmlAdapter;
 
 import java.io.IOException;
@@ -82,8 +83,8 @@ public class ZMobileFragment extends BaseFragment implements View.OnClickListene
 
 
                 mArrayList = (ArrayList<MobileTx>) XmlAdapter.parserXml(MobileTx.class, is, mArrayList);
-                closeQuietly(is);
-                closeQuietly(assetStream);
+                InputStreamTools.closeQuietly(is);
+                InputStreamTools.closeQuietly(assetStream);
 
                 // A null or empty parse result inserts nothing.
                 if (mArrayList != null && mArrayList.size() > 0) {
@@ -208,16 +209,6 @@ public class ZMobileFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
-
-    private static void closeQuietly(InputStream s) {
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 
     //检查手机的合法性
     public boolean checkPhone(String phoneStr) {
