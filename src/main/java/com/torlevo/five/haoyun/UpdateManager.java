@@ -18,6 +18,8 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Window;
 
+import com.torlevo.five.util.InputStreamTools;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,20 +170,8 @@ public class UpdateManager {
                 e.printStackTrace();
                 dismissProgressDialog();
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (is != null) {
-                        is.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                InputStreamTools.closeQuietly(fos);
+                InputStreamTools.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -280,13 +270,7 @@ public class UpdateManager {
         } catch (Exception e) {
             return null;
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            InputStreamTools.closeQuietly(reader);
         }
         return strBuff.toString();
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.torlevo.five.R;
 import com.torlevo.five.model.Item;
+import com.torlevo.five.util.InputStreamTools;
 import com.torlevo.five.xmlAdapter.XmlDOMUtil_mx;
 
 import java.io.IOException;
@@ -85,13 +86,7 @@ public class ZY_MianxiangActivity extends BaseActivity implements View.OnClickLi
             // title is still set.
             e1.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
-            }
+            InputStreamTools.closeQuietly(is);
         }
         tv_title.setText("一、请选择对应的脸型");
     }

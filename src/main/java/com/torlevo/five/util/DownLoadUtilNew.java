@@ -198,20 +198,8 @@ public class DownLoadUtilNew {
 				e.printStackTrace();
 				mHandler.postDelayed(new MyRunnable(), time);
 			} finally {
-				try {
-					if (fos != null) {
-						fos.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				try {
-					if (is != null) {
-						is.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				InputStreamTools.closeQuietly(fos);
+				InputStreamTools.closeQuietly(is);
 				if (conn != null) {
 					conn.disconnect();
 				}

@@ -1,6 +1,7 @@
 package com.torlevo.five.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,7 +29,7 @@ public class InputStreamTools {
     }
 
     /** Closes the stream, if any, printing a failure instead of throwing it. */
-    public static void closeQuietly(InputStream s) {
+    public static void closeQuietly(Closeable s) {
         if (s == null) return;
         try {
             s.close();
