@@ -95,18 +95,7 @@ public class DialogShouxiangAlert extends Dialog implements View.OnClickListener
                 // mAds is null until the response arrives. If an ad has an empty title, the
                 // previous title stays on screen.
                 if (mAds != null) {
-                    RespAd.AdMsg adMsg = mAds.get(position);
-                    if (adMsg != null && !TextUtils.isEmpty(adMsg.getTitle())) {
-                        title.setText(Html.fromHtml(adMsg.getTitle()));
-                    }
-                    if (adMsg != null) {
-                        if (!TextUtils.isEmpty(adMsg.getRemark())) {
-                            tv_remark.setVisibility(View.VISIBLE);
-                            tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
-                        } else {
-                            tv_remark.setVisibility(View.GONE);
-                        }
-                    }
+                    showAd(mAds.get(position));
                 }
             }
 
@@ -123,6 +112,21 @@ public class DialogShouxiangAlert extends Dialog implements View.OnClickListener
         // The request starts in the constructor, so it may still be running when the dialog is
         // shown.
         GetAd();
+    }
+
+    /** Fills the title and remark from the ad, both as HTML. */
+    private void showAd(RespAd.AdMsg adMsg) {
+        if (adMsg != null) {
+            if (!TextUtils.isEmpty(adMsg.getTitle())) {
+                title.setText(Html.fromHtml(adMsg.getTitle()));
+            }
+            if (!TextUtils.isEmpty(adMsg.getRemark())) {
+                tv_remark.setVisibility(View.VISIBLE);
+                tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
+            } else {
+                tv_remark.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -169,18 +173,7 @@ public class DialogShouxiangAlert extends Dialog implements View.OnClickListener
                                         titles.requestLayout();
                                         // Selecting item 0 does not reliably call onPageSelected,
                                         // so the first ad's title and remark are filled in here.
-                                        RespAd.AdMsg adMsg = mAds.get(0);
-                                        if (adMsg != null) {
-                                            if (!TextUtils.isEmpty(adMsg.getTitle())) {
-                                                title.setText(Html.fromHtml(adMsg.getTitle()));
-                                            }
-                                            if (!TextUtils.isEmpty(adMsg.getRemark())) {
-                                                tv_remark.setVisibility(View.VISIBLE);
-                                                tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
-                                            } else {
-                                                tv_remark.setVisibility(View.GONE);
-                                            }
-                                        }
+                                        showAd(mAds.get(0));
                                     } else {
                                         // A true result with a null or empty list is treated the
                                         // same as a false result.

@@ -96,23 +96,32 @@ public class AdSignFragment extends BaseFragment {
             @Override
             public void onPageSelected(int index) {
                 if (mAds != null) {
-                    RespAd.AdMsg item = mAds.get(index);
-                    if (item != null && !TextUtils.isEmpty(item.getTitle())) {
-                        title.setText(Html.fromHtml(item.getTitle()));
-                    }
-                    if (item != null) {
-                        if (TextUtils.isEmpty(item.getRemark())) {
-                            tv_remark.setVisibility(View.GONE);
-                        } else {
-                            tv_remark.setVisibility(View.VISIBLE);
-                            tv_remark.setText(Html.fromHtml(item.getRemark()));
-                        }
-                    }
+                    showAd(mAds.get(index));
                 }
             }
         });
         GetAd();
         return mCurrentView;
+    }
+
+    /** Fills the title and remark from the ad, both as HTML. */
+    private void showAd(RespAd.AdMsg item) {
+        // A null ad touches neither the title nor tv_remark's visibility.
+        if (item != null) {
+            if (!TextUtils.isEmpty(item.getTitle())) {
+                // The title is rendered from HTML, so markup in it is formatted rather than shown
+                // as text.
+                title.setText(Html.fromHtml(item.getTitle()));
+            }
+
+            // An empty or null remark hides tv_remark entirely instead of leaving a blank line.
+            if (TextUtils.isEmpty(item.getRemark())) {
+                tv_remark.setVisibility(View.GONE);
+            } else {
+                tv_remark.setVisibility(View.VISIBLE);
+                tv_remark.setText(Html.fromHtml(item.getRemark()));
+            }
+        }
     }
 
     @Override
@@ -172,25 +181,7 @@ public class AdSignFragment extends BaseFragment {
                                         titles.setViewPager(gallery);
                                         titles.setCurrentItem(0);
                                         titles.requestLayout();
-                                        RespAd.AdMsg item = mAds.get(0);
-                                        // If the first ad is null, neither the title nor
-                                        // tv_remark's visibility is touched.
-                                        if (item != null) {
-                                            if (!TextUtils.isEmpty(item.getTitle())) {
-                                                // The title is rendered from HTML, so markup in it
-                                                // is formatted rather than shown as text.
-                                                title.setText(Html.fromHtml(item.getTitle()));
-                                            }
-
-                                            // An empty or null remark hides tv_remark entirely
-                                            // instead of leaving a blank line.
-                                            if (TextUtils.isEmpty(item.getRemark())) {
-                                                tv_remark.setVisibility(View.GONE);
-                                            } else {
-                                                tv_remark.setVisibility(View.VISIBLE);
-                                                tv_remark.setText(Html.fromHtml(item.getRemark()));
-                                            }
-                                        }
+                                        showAd(mAds.get(0));
                                     }
                                 }
                             } catch (Exception e) {

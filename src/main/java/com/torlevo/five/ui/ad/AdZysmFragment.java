@@ -90,18 +90,7 @@ public class AdZysmFragment extends BaseFragment {
                 // mAds stays null until the first successful response, so page changes before
                 // then do nothing. The position is used directly as an index into mAds.
                 if (mAds != null) {
-                    RespAd.AdMsg adMsg = mAds.get(position);
-                    if (adMsg != null) {
-                        if (!TextUtils.isEmpty(adMsg.getTitle())) {
-                            title.setText(Html.fromHtml(adMsg.getTitle()));
-                        }
-                        if (TextUtils.isEmpty(adMsg.getRemark())) {
-                            tv_remark.setVisibility(View.GONE);
-                        } else {
-                            tv_remark.setVisibility(View.VISIBLE);
-                            tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
-                        }
-                    }
+                    showAd(mAds.get(position));
                 }
 
             }
@@ -118,6 +107,22 @@ public class AdZysmFragment extends BaseFragment {
         GetAd();
         return mCurrentView;
 
+    }
+
+    /** Fills the title and remark from the ad, both as HTML. */
+    private void showAd(RespAd.AdMsg adMsg) {
+        if (adMsg != null) {
+            if (!TextUtils.isEmpty(adMsg.getTitle())) {
+                title.setText(Html.fromHtml(adMsg.getTitle()));
+            }
+            // An empty remark hides tv_remark entirely instead of leaving a blank line.
+            if (TextUtils.isEmpty(adMsg.getRemark())) {
+                tv_remark.setVisibility(View.GONE);
+            } else {
+                tv_remark.setVisibility(View.VISIBLE);
+                tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
+            }
+        }
     }
 
     @Override
@@ -165,21 +170,7 @@ public class AdZysmFragment extends BaseFragment {
                                 titles.requestLayout();
                                 // The first ad's title and remark are filled in directly here
                                 // rather than through the page change listener.
-                                RespAd.AdMsg adMsg = mAds.get(0);
-
-                                if (adMsg != null) {
-                                    if (!TextUtils.isEmpty(adMsg.getTitle())) {
-                                        title.setText(Html.fromHtml(adMsg.getTitle()));
-                                    }
-                                    // An empty remark hides tv_remark entirely instead of leaving
-                                    // a blank line.
-                                    if (TextUtils.isEmpty(adMsg.getRemark())) {
-                                        tv_remark.setVisibility(View.GONE);
-                                    } else {
-                                        tv_remark.setVisibility(View.VISIBLE);
-                                        tv_remark.setText(Html.fromHtml(adMsg.getRemark()));
-                                    }
-                                }
+                                showAd(mAds.get(0));
                             }
                         }
 
