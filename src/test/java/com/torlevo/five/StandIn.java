@@ -1,11 +1,15 @@
 package com.torlevo.five;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,5 +59,15 @@ public final class StandIn {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The text of the app's last toast (ToastUtil sets it in a post of its unattached view). */
+    public static String toast() {
+        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
+        Object queue = ReflectionHelpers.getField(msg, "mRunQueue");
+        if (queue != null) ReflectionHelpers.callInstanceMethod(queue, "executeActions",
+                ReflectionHelpers.ClassParameter.from(Handler.class, new Handler(Looper.getMainLooper())));
+        ShadowLooper.idleMainLooper();
+        return msg.getText().toString();
     }
 }

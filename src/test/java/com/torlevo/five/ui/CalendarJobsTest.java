@@ -1,5 +1,6 @@
 package com.torlevo.five.ui;
 
+import static com.torlevo.five.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -68,15 +66,6 @@ public class CalendarJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** The text of the app's last toast (ToastUtil sets it in a post of its unattached view). */
-    private static String toast() {
-        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
-        Object queue = ReflectionHelpers.getField(msg, "mRunQueue");
-        if (queue != null) ReflectionHelpers.callInstanceMethod(queue, "executeActions",
-                ReflectionHelpers.ClassParameter.from(Handler.class, new Handler(Looper.getMainLooper())));
-        ShadowLooper.idleMainLooper();
-        return msg.getText().toString();
-    }
 
     /** The position of the shown month's day in a month grid. */
     private static int cell(AdapterView<?> grid, int day) {

@@ -1,5 +1,6 @@
 package com.torlevo.five.ui.user;
 
+import static com.torlevo.five.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,8 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
@@ -117,15 +115,6 @@ public class UserJobsTest {
         return StandIn.texts(a.getWindow().getDecorView());
     }
 
-    /** The text of the app's last toast (ToastUtil sets it in a post of its unattached view). */
-    private static String toast() {
-        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
-        Object queue = ReflectionHelpers.getField(msg, "mRunQueue");
-        if (queue != null) ReflectionHelpers.callInstanceMethod(queue, "executeActions",
-                ReflectionHelpers.ClassParameter.from(Handler.class, new Handler(Looper.getMainLooper())));
-        ShadowLooper.idleMainLooper();
-        return msg.getText().toString();
-    }
 
     private static String fill(RegisterActivity reg, String name, String pass, String email) {
         type(reg, R.id.et_username, name);

@@ -1,5 +1,6 @@
 package com.torlevo.five.ui.wish;
 
+import static com.torlevo.five.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -47,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -97,15 +94,6 @@ public class CommunityJobsTest {
         return StandIn.texts(a.getWindow().getDecorView());
     }
 
-    /** The text of the app's last toast (ToastUtil sets it in a post of its unattached view). */
-    private static String toast() {
-        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
-        Object queue = ReflectionHelpers.getField(msg, "mRunQueue");
-        if (queue != null) ReflectionHelpers.callInstanceMethod(queue, "executeActions",
-                ReflectionHelpers.ClassParameter.from(Handler.class, new Handler(Looper.getMainLooper())));
-        ShadowLooper.idleMainLooper();
-        return msg.getText().toString();
-    }
 
     /** Registers a new user through RegisterActivity opened from the given LoginActivity (which then logs in). */
     private static String register(LoginActivity login) throws Exception {
