@@ -54,6 +54,18 @@ public class TablesTest {
     }
 
     @Test
+    public void zhiScoresTakeTheYearBranchsOwnFigures() {
+        // each cell is the year branch's element figure times the stem's share
+        assertArrayEquals(new float[]{0, 0.30f, 0, 0, 0, 0.57f, 0, 0, 0, 0.212f}, WuxingScore.getZhiScores("巳", "辰"), 0f);
+        assertArrayEquals(new float[]{0, 0, 0.798f, 0, 0, 0, 0.318f, 0, 0, 0}, WuxingScore.getZhiScores("巳", "巳"), 0f);
+        assertEquals(0.22f, WuxingScore.getZhiScores("辰", "丑")[7], 0f);
+        assertEquals(0.77f, WuxingScore.getZhiScores("未", "巳")[2], 0f);
+        assertEquals(0.24f, WuxingScore.getZhiScores("酉", "丑")[7], 0f);
+        assertEquals(0.312f, WuxingScore.getZhiScores("戌", "寅")[2], 0f);
+        assertEquals(0.742f, WuxingScore.getZhiScores("戌", "亥")[8], 0f);
+    }
+
+    @Test
     public void ziweiPalaceTables() {
         // 五虎遁: 甲己之年丙作首, 乙庚之岁戊为头
         assertEquals("丙", GongTiangan.getGongGan("甲", "寅"));

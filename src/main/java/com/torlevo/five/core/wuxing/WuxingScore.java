@@ -925,7 +925,7 @@ public class WuxingScore {
                     }
                     case "丑": {
                         result[9] = 0.312f;
-                        result[7] = 0.23f;
+                        result[7] = 0.22f;
                         result[5] = 0.55f;
                         break;
                     }
@@ -982,7 +982,7 @@ public class WuxingScore {
                 }
                 break;
             }
-            // Figures under 巳 as seen in the single-stem cells: 水 1.06, 木 1.00, 火 1.14, 金 1.06.
+            // Figures under 巳: 水 1.06, 木 1.00, 火 1.14, 金 1.06, 土 1.14 (0.57).
             // For example, in 申, 庚 0.742 = 1.06 × 0.7 and 壬 0.318 = 1.06 × 0.3.
             case "巳": {
                 switch (bMonth) {
@@ -1007,13 +1007,13 @@ public class WuxingScore {
                     }
                     case "辰": {
                         result[1] = 0.30f;
-                        result[9] = 0.20f;
-                        result[5] = 0.60f;
+                        result[9] = 0.212f;
+                        result[5] = 0.57f;
                         break;
                     }
                     case "巳": {
-                        result[6] = 0.30f;
-                        result[2] = 0.84f;
+                        result[6] = 0.318f;
+                        result[2] = 0.798f;
                         break;
                     }
                     case "午": {
@@ -1147,7 +1147,7 @@ public class WuxingScore {
                     }
                     case "巳": {
                         result[6] = 0.33f;
-                        result[2] = 0.798f;
+                        result[2] = 0.77f;
                         break;
                     }
                     case "午": {
@@ -1260,7 +1260,7 @@ public class WuxingScore {
                     }
                     case "丑":{
                         result[9] = 0.36f;
-                        result[7] = 0.248f;
+                        result[7] = 0.24f;
                         result[5] = 0.50f;
                         break;
                     }
@@ -1332,7 +1332,7 @@ public class WuxingScore {
                         break;
                     }
                     case "寅": {
-                        result[2] = 0.342f;
+                        result[2] = 0.312f;
                         result[0] = 0.70f;
                         break;
                     }
@@ -1378,7 +1378,7 @@ public class WuxingScore {
                     }
                     case "亥": {
                         result[0] = 0.30f;
-                        result[8] = 0.724f;
+                        result[8] = 0.742f;
                         break;
                     }
                 }
