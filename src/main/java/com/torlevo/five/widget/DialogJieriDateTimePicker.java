@@ -210,11 +210,13 @@ public class DialogJieriDateTimePicker extends BaseDialog implements
 	 */
 	void setData(int type) {
 		wv_year = (WheelView) findViewById(R.id.year);
+		// The range grows to take curr_year, such as a lunar year before the first solar one.
+		START_YEAR = Math.min(START_YEAR, curr_year);
+		END_YEAR = Math.max(END_YEAR, curr_year);
 		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR,
 				"year", 0));
 		wv_year.setCyclic(true);
 		wv_year.setLabel("");
-		// curr_year must lie within START_YEAR..END_YEAR for a valid index.
 		wv_year.setCurrentItem(curr_year - START_YEAR);
 
 		wv_month = (WheelView) findViewById(R.id.month);

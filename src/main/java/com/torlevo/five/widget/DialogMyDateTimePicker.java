@@ -234,6 +234,9 @@ public class DialogMyDateTimePicker extends BaseDialog implements
 	void setData(int minUnit) {
 		// 初始化控件
 		wv_year = (WheelView) findViewById(R.id.year);
+		// The range grows to take curr_year, such as a lunar year before the first solar one.
+		START_YEAR = Math.min(START_YEAR, curr_year);
+		END_YEAR = Math.max(END_YEAR, curr_year);
 		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR,
 				"year",0));
 		wv_year.setCyclic(true);// 可循环滚动

@@ -50,6 +50,23 @@ public class WidgetTest {
     }
 
     @Test
+    public void pickersKeepAYearOutsideTheirRange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] year = new int[1];
+        // 择日's picker spans 2010-2020: solar 2010-01-15 is lunar 2009 十二月初一.
+        DialogJieriDateTimePicker jieri = new DialogJieriDateTimePicker(activity, 2010, 1, 15, 12, 0,
+                (type, y, month, day, hour, isLeapMonth) -> year[0] = y);
+        jieri.findViewById(R.id.btn2).performClick();
+        jieri.findViewById(R.id.sure).performClick();
+        assertEquals(2009, year[0]);
+        // 老黄历's picker spans 1970-2025 and opens on today's date.
+        DialogMyDateTimePicker almanac = new DialogMyDateTimePicker(activity, 2026, 12, 17, 12, 0, 1970, 2025,
+                (type, y, month, day, hour, isLeapMonth) -> year[0] = y);
+        almanac.findViewById(R.id.sure).performClick();
+        assertEquals(2026, year[0]);
+    }
+
+    @Test
     public void jieriPickerDropsTheLeapBoxOfAnotherMonth() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] leap = {true};
