@@ -127,6 +127,9 @@ public class NameHTMLFragment extends BaseFragment {
 						// An interrupt is only logged, and the lookup then goes ahead early.
 						e.printStackTrace();
 					}
+						// The user may have left the screen during the spin.
+						final Activity activity = getActivity();
+						if (activity == null) return;
 						// Trimmed, so input made only of spaces counts as empty on this path.
 						strName = input.getText().toString().trim();
 						
@@ -134,20 +137,20 @@ public class NameHTMLFragment extends BaseFragment {
 							mcircle.setAnimation(null);
 							mRotateAnim.cancel();
 							// The selected state and the toast are set through the UI thread.
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									mcircle.setSelected(false);
-									Toast.makeText(getActivity(),"请输入姓名", Toast.LENGTH_LONG).show();
+									Toast.makeText(activity,"请输入姓名", Toast.LENGTH_LONG).show();
 								}
 							});
 						}else{
-							Intent intent = new Intent(getActivity(), NameResultActivity.class);
+							Intent intent = new Intent(activity, NameResultActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("txname", strName);
 							intent.putExtras(bundle);
-							startActivity(intent);
+							activity.startActivity(intent);
 						}
 				}
 				}).start();

@@ -691,6 +691,7 @@ public class MyMessageFregment extends BaseFragment implements
                 @Override
                 public void run()
                 {
+                    if (getActivity() == null) return;
                     mIntent.setClass(getActivity(), SignActivity.class);
                     startActivity(mIntent);
                 }
@@ -707,6 +708,7 @@ public class MyMessageFregment extends BaseFragment implements
                 @Override
                 public void run()
                 {
+                    if (getActivity() == null) return;
                     mIntent.setClass(getActivity(), SignActivity.class);
                     startActivity(mIntent);
                 }

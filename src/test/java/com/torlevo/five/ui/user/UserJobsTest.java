@@ -241,6 +241,10 @@ public class UserJobsTest {
         assertEquals(ZFiveApplication.getInstance().getLoginId(screen), screen.getIntent().getIntExtra("uid", 0));
         // a new user (no points, unpaid) does not pass the activation rule
         assertNotEquals("0", ZFiveApplication.getInstance().getActivation(host[0]));
+        // leaving within the 400 ms between signing in and the sign screen
+        click(v, R.id.btn_sign);
+        mainScreen.pause().stop().destroy();
+        later(500);
     }
 
     @Test

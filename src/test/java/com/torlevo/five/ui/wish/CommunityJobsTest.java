@@ -25,6 +25,7 @@ import com.torlevo.five.model.resp.BaseRespBean;
 import com.torlevo.five.model.resp.RespLogin;
 import com.torlevo.five.ui.LoginActivity;
 import com.torlevo.five.ui.MyVoteTabActvity;
+import com.torlevo.five.ui.NormalFragmentActivity;
 import com.torlevo.five.ui.UserDetailActivity;
 import com.torlevo.five.ui.WebActivity2;
 import com.torlevo.five.ui.user.RegisterActivity;
@@ -370,6 +371,9 @@ public class CommunityJobsTest {
 
     @Test
     public void pollListNeedsLoginThenANewPollNeedsTwoOptionsAndCanBeVotedOn() throws Exception {
+        // a guest leaves 他参与的投票 within the 500 ms before its login screen opens
+        Robolectric.buildActivity(NormalFragmentActivity.class, new Intent().putExtra("flag", "他参与的投票")).setup().pause().stop().destroy();
+        settle();
         FragmentActivity host = (FragmentActivity) main().get();
         Fragment news = school(host, 5);
         Intent toLogin = shadowOf(host).getNextStartedActivity();

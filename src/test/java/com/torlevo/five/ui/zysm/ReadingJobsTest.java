@@ -329,5 +329,16 @@ public class ReadingJobsTest {
         assertEquals(NameResultActivity.class.getName(), in.getComponent().getClassName());
         NameResultActivity result = start(NameResultActivity.class, in);
         System.out.println("姓名测试: " + texts(result));
+        // leaving during the circle's three-second spin
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        org.robolectric.android.controller.ActivityController<NormalFragmentActivity> left = Robolectric.buildActivity(NormalFragmentActivity.class, flag("姓名测试")).setup();
+        ((EditText) left.get().findViewById(R.id.input)).setText("张伟");
+        left.get().findViewById(R.id.mcircle).performClick();
+        left.pause().stop().destroy();
+        Thread.sleep(3500);
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        assertEquals(null, crash[0]);
     }
 }

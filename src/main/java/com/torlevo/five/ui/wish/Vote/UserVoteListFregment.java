@@ -143,6 +143,7 @@ public class UserVoteListFregment extends BaseFragment implements View.OnClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Intent intent = new Intent();
                 startActivityForResult(
                         intent.setClass(getActivity(), LoginActivity.class),
