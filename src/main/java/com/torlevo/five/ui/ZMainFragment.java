@@ -227,7 +227,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * 选择城市成功：保存城市（选中区域时连同经纬度），显示并加载该城市天气
+     * 选择城市成功：保存并显示城市；选中区域时连同经纬度保存并加载该区域天气
      */
     @Subscribe
     public void onEventMainThread(CityModifySucess event) {
@@ -238,9 +238,9 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
             lat = event.getArea().getLat();
             ZFiveApplication.getInstance().setLon(getActivity(), lon);
             ZFiveApplication.getInstance().setLat(getActivity(), lat);
+            getWeath(lon, lat);
         }
         tv_city_title.setText(county);
-        getWeath(lon, lat);
     }
 
 

@@ -334,6 +334,15 @@ public class CalendarJobsTest {
         later(400);
         assertEquals("104.043", ZFiveApplication.getInstance().getLon(main));
         assertTrue(search.isFinishing());
+        // a city of the province list has no coordinates: its name shows, no weather of the old ones
+        TextView temperature = (TextView) v.findViewById(R.id.tv_temperature);
+        temperature.setText("");
+        list = (ExpandableListView) start(new Intent().setClassName("com.torlevo.five", CityActivity.class.getName())).findViewById(R.id.provinceList);
+        list.expandGroup(1);
+        list.performItemClick(null, 2, 0);
+        later(400);
+        assertEquals(ZFiveApplication.getInstance().getCityName(main), ((TextView) v.findViewById(R.id.tv_city_title)).getText().toString());
+        assertEquals("", temperature.getText().toString());
     }
 
     /** Home dream keywords: each keyword the card draws from opens its reading. */
